@@ -1,0 +1,47 @@
+package com.selvanor.kzdriver.trans.result.custom;
+
+import com.selvanor.kzdriver.trans.KzHttpPost;
+import com.selvanor.kzdriver.trans.result.WebResult;
+import com.selvanor.kzdriver.trans.result.info.AppointmentHistoryInfo;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class AppointmentListResult extends WebResult {
+	ArrayList<AppointmentHistoryInfo> appointmentList = new ArrayList<AppointmentHistoryInfo>();
+
+	/**
+	 * Items keep server order here; a JSON error midway leaves earlier items in the list and sets
+	 * jr to -8.
+	 */
+	public AppointmentListResult(KzHttpPost.JsonResult jr) {
+		super(jr);
+		int result = jr.result;
+		try {
+			if(result==0){
+			JSONArray infoArray = jr.jsonObject.getJSONArray("AppointmentInfoAddChargeInfo");
+			for(int i=0;i<infoArray.length();i++){
+				AppointmentHistoryInfo appInfo = new AppointmentHistoryInfo();
+				appInfo.parser(infoArray.getJSONObject(i));
+				appointmentList.add(appInfo);
+				}
+			} 
+		} catch (JSONException e) {
+			e.printStackTrace();
+			jr.result = -8;
+		}
+	}
+
+	/**
+	 * Reverses the list in place on every call, so two calls return it in the original order
+	 * again.
+	 */
+	public ArrayList<AppointmentHistoryInfo> getAppointmentList() {
+		Collections.reverse(appointmentList);
+		return appointmentList;
+	}
+
+}
