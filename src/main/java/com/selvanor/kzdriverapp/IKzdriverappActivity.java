@@ -15,7 +15,7 @@ import java.io.File;
 public interface IKzdriverappActivity 
 {
 	public ViewAdapter	getViewAdapter();
-	public View			findViewById( int res );
+	public <T extends View> T findViewById( int res );
 	public void			startActivity( Intent intent );
 	public void			startActivityForResult( Intent intent, int requestCode );
 	public void			finish();

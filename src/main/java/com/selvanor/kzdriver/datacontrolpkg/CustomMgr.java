@@ -65,7 +65,7 @@ public class CustomMgr implements ICustomMgr {
 		kzHttpPost.AddValue("CheckCode", checkCode);
 		kzHttpPost.AddValue("InviteCode", inviteCode);
 		
-		String result = kzHttpPost.Execute("/custom/custom_register");
+		KzHttpPost.JsonResult result = kzHttpPost.Execute("/custom/custom_register");
 		RegResult regResult = new RegResult(result);
 		return regResult;
 	}
@@ -78,7 +78,7 @@ public class CustomMgr implements ICustomMgr {
 		kzHttpPost.AddValue("Telephone", telephone);
 		kzHttpPost.AddValue("Password", password);
 		
-		String result = kzHttpPost.Execute("/custom/custom_login");
+		KzHttpPost.JsonResult result = kzHttpPost.Execute("/custom/custom_login");
 		
 		WebResult response = new WebResult(result);
 		
@@ -92,7 +92,7 @@ public class CustomMgr implements ICustomMgr {
 
 		kzHttpPost.AddValue("Telephone", telephone);
 		
-		String result = kzHttpPost.Execute("/custom/get_newpass_checkcode");
+		KzHttpPost.JsonResult result = kzHttpPost.Execute("/custom/get_newpass_checkcode");
 		
 		NewPasswordCheckCodeResult response = new NewPasswordCheckCodeResult(result);
 		
@@ -108,7 +108,7 @@ public class CustomMgr implements ICustomMgr {
 		kzHttpPost.AddValue("Password", password);
 		kzHttpPost.AddValue("CheckCode", checkcode);
 		
-		String result = kzHttpPost.Execute("/custom/reset_password");
+		KzHttpPost.JsonResult result = kzHttpPost.Execute("/custom/reset_password");
 		
 		WebResult response = new WebResult(result);
 		
@@ -175,7 +175,7 @@ public class CustomMgr implements ICustomMgr {
 		}
 		
 		
-		String result = kzHttpPost.Execute("/custom/custom_appoint");
+		KzHttpPost.JsonResult result = kzHttpPost.Execute("/custom/custom_appoint");
 		
 		AppointmentResult response = new AppointmentResult(result);
 		
@@ -188,7 +188,7 @@ public class CustomMgr implements ICustomMgr {
 
 		kzHttpPost.AddValue("AppointmentId", appointmentId);
 		
-		String result = kzHttpPost.Execute("/custom/custom_query_appointment");
+		KzHttpPost.JsonResult result = kzHttpPost.Execute("/custom/custom_query_appointment");
 		
 		AppointmentInfoResult response = new AppointmentInfoResult(result);
 		
@@ -204,7 +204,7 @@ public class CustomMgr implements ICustomMgr {
 		kzHttpPost.AddValue("AppointmentIdList", appointmentIdList);
 		
 
-		String result = kzHttpPost.Execute("/custom/custom_query_appointment_bycustomid");
+		KzHttpPost.JsonResult result = kzHttpPost.Execute("/custom/custom_query_appointment_bycustomid");
 		
 		CurrentAppointmetnResult response = new CurrentAppointmetnResult(result);
 		
@@ -220,7 +220,7 @@ public class CustomMgr implements ICustomMgr {
 		kzHttpPost.AddValue("appointmentIds", appointmentIdList);
 		
 
-		String result = kzHttpPost.Execute("/custom/custom_query_appointmentlist");
+		KzHttpPost.JsonResult result = kzHttpPost.Execute("/custom/custom_query_appointmentlist");
 		
 		AppointmentListResult response = new AppointmentListResult(result);
 		
@@ -233,7 +233,7 @@ public class CustomMgr implements ICustomMgr {
 
 		kzHttpPost.AddValue("AppointmentId", appointmentId);
 
-		String result = kzHttpPost.Execute("/custom/custom_get_orderlist");
+		KzHttpPost.JsonResult result = kzHttpPost.Execute("/custom/custom_get_orderlist");
 		
 		OrderListResult response = new OrderListResult(result);
 		
@@ -252,7 +252,7 @@ public class CustomMgr implements ICustomMgr {
 		if (setAuthenticateInfo(kzHttpPost))
 		{
 			kzHttpPost.AddValue("OrderId", orderId);
-			String result = kzHttpPost.Execute("/custom/custom_query_order");
+			KzHttpPost.JsonResult result = kzHttpPost.Execute("/custom/custom_query_order");
 			
 			orderResult = new OrderResult(result);
 		}
@@ -272,7 +272,7 @@ public class CustomMgr implements ICustomMgr {
 		kzHttpPost.AddValue("PageSize", String.valueOf(pageSize));
 		
 		
-		String result = kzHttpPost.Execute("/custom/custom_get_driverdetail");
+		KzHttpPost.JsonResult result = kzHttpPost.Execute("/custom/custom_get_driverdetail");
 		
 		DriverInfoAndCommentResult response = new DriverInfoAndCommentResult(result);
 		
@@ -297,7 +297,7 @@ public class CustomMgr implements ICustomMgr {
 		
 		kzHttpPost.AddValue("AppointmentId", appointId);
 		
-		String result = kzHttpPost.Execute("/custom/custom_comment");
+		KzHttpPost.JsonResult result = kzHttpPost.Execute("/custom/custom_comment");
 		
 		WebResult response = new WebResult(result);
 		
@@ -317,7 +317,7 @@ public class CustomMgr implements ICustomMgr {
 		kzHttpPost.AddValue("PageSize", String.valueOf(pageSize));
 		
 		
-		String result = kzHttpPost.Execute("/custom/custom_get_commentInfo");
+		KzHttpPost.JsonResult result = kzHttpPost.Execute("/custom/custom_get_commentInfo");
 		
 		CommentInfoResult response = new CommentInfoResult(result);
 		
@@ -329,7 +329,7 @@ public class CustomMgr implements ICustomMgr {
 
 		kzHttpPost.AddValue("DriverIds", driverIds);
 		
-		String result = kzHttpPost.Execute("/custom/custom_get_driverInfoList");
+		KzHttpPost.JsonResult result = kzHttpPost.Execute("/custom/custom_get_driverInfoList");
 		
 		DriverInfoResult response = new DriverInfoResult(result);
 		
@@ -353,7 +353,7 @@ public class CustomMgr implements ICustomMgr {
 		
 		kzHttpPost.AddValue("latitude", latitude);
 		
-		String result = kzHttpPost.Execute("/custom/custom_get_freedriverinfo");
+		KzHttpPost.JsonResult result = kzHttpPost.Execute("/custom/custom_get_freedriverinfo");
 		
 		DriverInfoResult response = new DriverInfoResult(result);
 		
@@ -366,7 +366,7 @@ public class CustomMgr implements ICustomMgr {
 
 		kzHttpPost.AddValue("Telephone", phone);
 		
-		String result = kzHttpPost.Execute("/custom/custom_get_reg_checkcode");
+		KzHttpPost.JsonResult result = kzHttpPost.Execute("/custom/custom_get_reg_checkcode");
 		
 		WebResult response = new WebResult(result);
 		
@@ -380,7 +380,7 @@ public class CustomMgr implements ICustomMgr {
 
 		kzHttpPost.AddValue("Telephone", phone);
 		
-		String result = kzHttpPost.Execute("/custom/custom_get_appointment_checkcode");
+		KzHttpPost.JsonResult result = kzHttpPost.Execute("/custom/custom_get_appointment_checkcode");
 		
 		GetCheckCodeResult response = new GetCheckCodeResult(result);
 		
@@ -394,7 +394,7 @@ public class CustomMgr implements ICustomMgr {
 
 		kzHttpPost.AddValue("Telephone", phone);
 		
-		String result = kzHttpPost.Execute("/custom/custom_resend_checkcode");
+		KzHttpPost.JsonResult result = kzHttpPost.Execute("/custom/custom_resend_checkcode");
 		
 		WebResult response = new WebResult(result);
 		
@@ -416,7 +416,7 @@ public class CustomMgr implements ICustomMgr {
 
 		kzHttpPost.AddValue("endTime", endTime);
 		
-		String result = kzHttpPost.Execute("/custom/custom_record_calling");
+		KzHttpPost.JsonResult result = kzHttpPost.Execute("/custom/custom_record_calling");
 		
 		WebResult response = new WebResult(result);
 		
@@ -435,7 +435,7 @@ public class CustomMgr implements ICustomMgr {
 		kzHttpPost.AddValue("CheckCode", checkCode);
 		kzHttpPost.AddValue("InviteCode", inviteCode);
 		
-		String result = kzHttpPost.Execute("/custom/custom_spreader");
+		KzHttpPost.JsonResult result = kzHttpPost.Execute("/custom/custom_spreader");
 		WebResult response = new WebResult(result);
 		return response;
 	}
@@ -450,7 +450,7 @@ public class CustomMgr implements ICustomMgr {
 		kzHttpPost.AddValue("SMS", content);
 		kzHttpPost.AddValue("RecvePhoneNum", phones);
 		
-		String result = kzHttpPost.Execute("/custom/send_sms");
+		KzHttpPost.JsonResult result = kzHttpPost.Execute("/custom/send_sms");
 		WebResult response = new WebResult(result);
 		return response;
 	}	

@@ -105,7 +105,7 @@ public class DriverDetailBaseView extends BaseView {
                 // uses mDriverInfo without a null check.
                 menuWindow = new CallDriverPopupWindow(mDriverappActivity.getContext(), itemsOnClick, mDriverInfo.getTelephone(), mDriverInfo.getUEType());
                 //显示窗口
-                menuWindow.showAtLocation(mDriverappActivity.findViewById(R.id.driverdetail_linearlayout), Gravity.BOTTOM | Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
+                menuWindow.showAtLocation((View) mDriverappActivity.findViewById(R.id.driverdetail_linearlayout), Gravity.BOTTOM | Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
             }
         });
 

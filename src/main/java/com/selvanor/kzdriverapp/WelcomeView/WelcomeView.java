@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.selvanor.kzdriver.datacontrolpkg.DataControlManager;
+import com.selvanor.kzdriver.datacontrolpkg.IDataControl;
 import com.selvanor.kzdriver.systempkg.GetPreference;
 import com.selvanor.kzdriver.systempkg.SystemInfo;
 import com.selvanor.kzdriver.trans.result.WebResult;
@@ -58,7 +59,7 @@ public class WelcomeView extends BaseView {
 				msg.obj="正在进行登录";
 				mHandler.sendMessage(msg);
 				
-				DataControlManager tc = DataControlManager.getInstance()
+				IDataControl tc = DataControlManager.getInstance()
 				.createDataControl(mDriverappActivity.getContext());
 				WebResult rst = tc.getCustomManager().custom_login(userName,password);
 				// The progress dialog is dismissed before the result is checked, so it closes on

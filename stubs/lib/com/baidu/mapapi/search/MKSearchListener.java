@@ -1,0 +1,23 @@
+/* Stand-in for the Baidu map SDK 2.x: the answers of an MKSearch. */
+package com.baidu.mapapi.search;
+
+public interface MKSearchListener
+{
+	void onGetAddrResult( MKAddrInfo res , int error );
+
+	void onGetTransitRouteResult( MKTransitRouteResult res , int error );
+
+	void onGetPoiResult( MKPoiResult res , int type , int error );
+
+	void onGetDrivingRouteResult( MKDrivingRouteResult res , int error );
+
+	void onGetWalkingRouteResult( MKWalkingRouteResult res , int error );
+
+	void onGetBusDetailResult( MKBusLineResult result , int iError );
+
+	void onGetSuggestionResult( MKSuggestionResult res , int arg1 );
+
+	void onGetPoiDetailSearchResult( int type , int error );
+
+	void onGetShareUrlResult( MKShareUrlResult result , int type , int error );
+}
