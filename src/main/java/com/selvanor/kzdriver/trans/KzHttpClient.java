@@ -2,6 +2,9 @@ package com.selvanor.kzdriver.trans;
 
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.config.RequestConfig;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 
@@ -17,7 +20,9 @@ public class KzHttpClient
 
 	public static HttpClient createHttpClient()
 	{
-		PoolingHttpClientConnectionManager manager = new PoolingHttpClientConnectionManager();
+		// The app's server addresses are plain http.
+		PoolingHttpClientConnectionManager manager = new PoolingHttpClientConnectionManager( RegistryBuilder
+				.<ConnectionSocketFactory> create().register( "http" , PlainConnectionSocketFactory.getSocketFactory() ).build() );
 		manager.setDefaultMaxPerRoute( 20 );
 		RequestConfig config = RequestConfig.custom().setConnectTimeout( TIMEOUT ).setSocketTimeout( TIMEOUT ).build();
 		return HttpClientBuilder.create().setConnectionManager( manager ).setDefaultRequestConfig( config ).build();
