@@ -68,11 +68,12 @@ public class AddressInfo implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 
-		// The write order here is the wire format that createFromParcel reads back.
+		// The write order here is the wire format that createFromParcel reads back: address, city
+		// code, longitude, latitude.
 		dest.writeString(mAddress);
 		dest.writeString(mCityCode);
-		dest.writeString(mAddressLat);
 		dest.writeString(mAddressLon);
+		dest.writeString(mAddressLat);
 
 	}
 	

@@ -77,7 +77,7 @@ public class EditAddressActivity extends Activity {
 				// the text is filled in and the AddressInfo is built later in complete.
 				if (isTo) {
 					strAddress = info.getappointStartAddress();
-					selectAddress = new AddressInfo(info.getappointStartAddress(), info.getCityCode(), info.getstartAddressLat(), info.getstartAddressLong());
+					selectAddress = new AddressInfo(info.getappointStartAddress(), info.getCityCode(), info.getstartAddressLong(), info.getstartAddressLat());
 				} else {
 					strAddress = info.getappointEndAddress();
 				}
