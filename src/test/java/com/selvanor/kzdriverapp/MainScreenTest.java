@@ -49,10 +49,11 @@ public class MainScreenTest
 	/** Starts the app as a user does the first time, accepting the agreement. */
 	static KzdriverappActivity startAccepted()
 	{
+		boolean first = !GetPreference.isShowProtocol( app() );
 		KzdriverappActivity activity = launch( KzdriverappActivity.class , new Intent() );
 		startServices();
 		gps( 23.1291 , 113.2644 );
-		dialog().getButton( DialogInterface.BUTTON_POSITIVE ).performClick();
+		if ( first ) dialog().getButton( DialogInterface.BUTTON_POSITIVE ).performClick();
 		idle();
 		return activity;
 	}

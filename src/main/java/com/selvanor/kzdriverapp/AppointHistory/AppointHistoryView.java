@@ -100,6 +100,7 @@ public class AppointHistoryView extends BaseMainView{
 		.findViewById(R.id.linearlayout_message);
 		
 		top_right.setText("刷新");
+		top_right.setOnClickListener(CImage_onClick);
 		
 		TextView textview_message= (TextView) owner.findViewById(R.id.textview_message);
 		textview_message.setText("正在更新预约信息..");
