@@ -493,6 +493,8 @@ public class ViewAdapter {
 	}
 
 	public void goMain(Activity act) {
+		// From another activity, updateView starts KzdriverappActivity again to show the main view.
+		setCurrentActivity(act instanceof KzdriverappActivity ? null : act);
 		updateView(R.layout.view_freedriverlist, null);
 	}
 
