@@ -17,8 +17,7 @@ import com.selvanor.kzdriver.systempkg.EncrptAlgorithm;
 import com.selvanor.kzdriver.systempkg.GetPreference;
 import com.selvanor.kzdriver.systempkg.SystemInfo;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,19 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith( RobolectricTestRunner.class )
 public class AccountTest
 {
-	AppHost	host;
-
-	@Before
-	public void setUp() throws Exception
-	{
-		host = new AppHost();
-	}
-
-	@After
-	public void tearDown()
-	{
-		host.stop();
-	}
+	@Rule
+	public final AppHost	host	= new AppHost();
 
 	static void type( Activity activity , int id , String text )
 	{

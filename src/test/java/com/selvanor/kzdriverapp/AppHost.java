@@ -23,6 +23,7 @@ import com.selvanor.kzdriver.trans.KzHttpPost;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -30,15 +31,17 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Plays the host's part for a run or a test: starts the backend stand-in and points the app at it,
- * builds the activities and services the app asks for, feeds the GPS, and waits for the app's
- * background threads.
+ * Plays the host's part for a run or a test (as a rule): starts the backend stand-in and points the
+ * app at it, builds the activities and services the app asks for, feeds the GPS, and waits for the
+ * app's background threads.
  */
-public class AppHost
+public class AppHost extends ExternalResource
 {
-	public final BackendServer	server;
+	public BackendServer	server;
+	boolean					stopped;
 
-	public AppHost() throws Exception
+	@Override
+	protected void before() throws Exception
 	{
 		// The app keeps singletons in static fields; each run starts them afresh.
 		setStatic( SystemInfo.class , "instance" , null );
@@ -51,9 +54,17 @@ public class AppHost
 		SystemInfo.mUpgradeServerAddressArray[SystemInfo.RELEASESYS] = server.versionFileUrl();
 	}
 
+	@Override
+	protected void after()
+	{
+		stop();
+	}
+
+	/** Takes the backend down. */
 	public void stop()
 	{
-		server.stop();
+		if ( !stopped ) server.stop();
+		stopped = true;
 	}
 
 	static void setStatic( Class<?> cls , String name , Object value ) throws Exception

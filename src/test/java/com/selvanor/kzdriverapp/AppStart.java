@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import java.io.FileOutputStream;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,10 +27,12 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode( GraphicsMode.Mode.NATIVE )
 public class AppStart
 {
+	@Rule
+	public final AppHost	host	= new AppHost();
+
 	@Test
 	public void start() throws Exception
 	{
-		AppHost host = new AppHost();
 		KzdriverappActivity activity = launch( KzdriverappActivity.class , new Intent() );
 		startServices();
 		gps( 23.1291 , 113.2644 );
@@ -57,6 +60,5 @@ public class AppStart
 			bitmap.compress( Bitmap.CompressFormat.PNG , 100 , out );
 		}
 		System.out.println( "screenshot: target/main-screen.png" );
-		host.stop();
 	}
 }

@@ -2,8 +2,7 @@ package com.selvanor.kzdriverapp;
 
 import static com.selvanor.kzdriverapp.AccountTest.current;
 import static com.selvanor.kzdriverapp.AppHost.*;
-import static com.selvanor.kzdriverapp.BookingTest.orderForm;
-import static com.selvanor.kzdriverapp.BookingTest.submit;
+import static com.selvanor.kzdriverapp.BookingTest.book;
 import static com.selvanor.kzdriverapp.MainScreenTest.mainScreen;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +16,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.baidu.mapapi.map.MapView;
-import com.selvanor.kzdriver.datacontrolpkg.sqlitepkg.Database;
 import com.selvanor.kzdriverapp.Driver.CheckDriverActivity;
 
 import java.util.ArrayList;
@@ -25,8 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,26 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith( RobolectricTestRunner.class )
 public class BookedDriversTest
 {
-	AppHost	host;
-
-	@Before
-	public void setUp() throws Exception
-	{
-		host = new AppHost();
-	}
-
-	@After
-	public void tearDown()
-	{
-		host.stop();
-	}
-
-	void book( String count )
-	{
-		int before = Database.getInstance( app() ).getAppointmentInfo().size();
-		submit( orderForm( 23.1291 , 113.2644 ) , "13912345678" , "老李" , count );
-		assertTrue( waitFor( () -> Database.getInstance( app() ).getAppointmentInfo().size() == before + 1 ) );
-	}
+	@Rule
+	public final AppHost	host	= new AppHost();
 
 	static String status( Activity activity )
 	{

@@ -33,8 +33,7 @@ import com.selvanor.kzdriverapp.AppointDriver.FindTargetAddressActivity;
 import java.util.Calendar;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,19 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith( RobolectricTestRunner.class )
 public class BookingTest
 {
-	AppHost	host;
-
-	@Before
-	public void setUp() throws Exception
-	{
-		host = new AppHost();
-	}
-
-	@After
-	public void tearDown()
-	{
-		host.stop();
-	}
+	@Rule
+	public final AppHost	host	= new AppHost();
 
 	/** The map screen, opened by 预约 on the main screen. */
 	static AppointmentActivity mapScreen()
@@ -303,6 +291,15 @@ public class BookingTest
 		assertEquals( "确认提交订单吗？" , shadowOf( dialog() ).getMessage().toString() );
 		dialog().getButton( DialogInterface.BUTTON_POSITIVE ).performClick();
 		idle();
+	}
+
+	/** Books through the order form and returns the booking's id. */
+	static String book( String count )
+	{
+		int before = Database.getInstance( app() ).getAppointmentInfo().size();
+		submit( orderForm( 23.1291 , 113.2644 ) , "13912345678" , "老李" , count );
+		assertTrue( waitFor( () -> Database.getInstance( app() ).getAppointmentInfo().size() == before + 1 ) );
+		return Database.getInstance( app() ).getAppointmentInfo().get( 0 ).getappointmentId();
 	}
 
 	@Test

@@ -2,8 +2,7 @@ package com.selvanor.kzdriverapp;
 
 import static com.selvanor.kzdriverapp.AccountTest.current;
 import static com.selvanor.kzdriverapp.AppHost.*;
-import static com.selvanor.kzdriverapp.BookingTest.orderForm;
-import static com.selvanor.kzdriverapp.BookingTest.submit;
+import static com.selvanor.kzdriverapp.BookingTest.book;
 import static com.selvanor.kzdriverapp.MainScreenTest.mainScreen;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,8 +28,7 @@ import com.selvanor.kzdriverapp.AppointDriver.AppointmentActivity;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,28 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith( RobolectricTestRunner.class )
 public class HistoryTest
 {
-	AppHost	host;
-
-	@Before
-	public void setUp() throws Exception
-	{
-		host = new AppHost();
-	}
-
-	@After
-	public void tearDown()
-	{
-		host.stop();
-	}
-
-	/** Books through the order form and returns the booking's id. */
-	String book( String count )
-	{
-		int before = Database.getInstance( app() ).getAppointmentInfo().size();
-		submit( orderForm( 23.1291 , 113.2644 ) , "13912345678" , "老李" , count );
-		assertTrue( waitFor( () -> Database.getInstance( app() ).getAppointmentInfo().size() == before + 1 ) );
-		return Database.getInstance( app() ).getAppointmentInfo().get( 0 ).getappointmentId();
-	}
+	@Rule
+	public final AppHost	host	= new AppHost();
 
 	/** The history, opened by 历史 on the map screen's bottom strip, once its rows are shown. */
 	static KzdriverappActivity history( int rows )
@@ -170,7 +148,7 @@ public class HistoryTest
 	}
 
 	@Test
-	public void aRatingOnAnUnknownOrderFails()
+	public void aRatingThatCannotBeSentFails()
 	{
 		String id = book( "1" );
 		host.server.finish( host.server.orderIds( id ).get( 0 ) , 30 , 45 );

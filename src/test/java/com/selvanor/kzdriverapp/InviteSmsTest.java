@@ -25,8 +25,8 @@ import com.selvanor.kzdriver.datacontrolpkg.sqlitepkg.Database;
 import com.selvanor.kzdriverapp.InvateShare.CopyContactsListMultipleActivity;
 import com.selvanor.kzdriverapp.InvateShare.InvateShareHistoryView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -99,12 +99,12 @@ public class InviteSmsTest
 		}
 	}
 
-	AppHost	host;
+	@Rule
+	public final AppHost	host	= new AppHost();
 
 	@Before
-	public void setUp() throws Exception
+	public void setUp()
 	{
-		host = new AppHost();
 		Robolectric.setupContentProvider( AddressBook.class , ContactsContract.AUTHORITY );
 		// the device is a phone that sends SMS
 		shadowOf( app().getPackageManager() ).setSystemFeature( PackageManager.FEATURE_TELEPHONY_MESSAGING , true );
@@ -117,12 +117,6 @@ public class InviteSmsTest
 				return binder;
 			}
 		} );
-	}
-
-	@After
-	public void tearDown()
-	{
-		host.stop();
 	}
 
 	/** Picks contacts in the picker (all of them with 全选, else the given rows) and hands them back. */

@@ -22,8 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,19 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith( RobolectricTestRunner.class )
 public class MainScreenTest
 {
-	AppHost	host;
-
-	@Before
-	public void setUp() throws Exception
-	{
-		host = new AppHost();
-	}
-
-	@After
-	public void tearDown()
-	{
-		host.stop();
-	}
+	@Rule
+	public final AppHost	host	= new AppHost();
 
 	/** Starts the app as a user does the first time, accepting the agreement. */
 	static KzdriverappActivity startAccepted()

@@ -17,8 +17,7 @@ import com.selvanor.kzdriverapp.driverInstructment.WebBrowsActivity;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,19 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith( RobolectricTestRunner.class )
 public class PagesAndUpdateTest
 {
-	AppHost	host;
-
-	@Before
-	public void setUp() throws Exception
-	{
-		host = new AppHost();
-	}
-
-	@After
-	public void tearDown()
-	{
-		host.stop();
-	}
+	@Rule
+	public final AppHost	host	= new AppHost();
 
 	static void pricesShown( android.app.Activity activity )
 	{
