@@ -496,6 +496,7 @@ public class ViewAdapter {
 		// From another activity, updateView starts KzdriverappActivity again to show the main view.
 		setCurrentActivity(act instanceof KzdriverappActivity ? null : act);
 		updateView(R.layout.view_freedriverlist, null);
+		setCurrentActivity(null);
 	}
 
 	public void clear() {

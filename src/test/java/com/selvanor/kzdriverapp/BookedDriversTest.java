@@ -63,6 +63,9 @@ public class BookedDriversTest
 		click( check , R.id.top_left );
 		KzdriverappActivity shown = (KzdriverappActivity) next( main );
 		assertEquals( R.layout.view_freedriverlist , current( shown ) );
+		click( shown , R.id.history_panel );
+		assertEquals( R.layout.view_appointhistory , current( shown ) );
+		assertNull( shadowOf( shown ).getNextStartedActivity() );
 	}
 
 	@Test
