@@ -74,7 +74,7 @@ public class CheckDriverActivity extends BMapBaseActivity{
                   mHandler.sendMessage(msg);
                   
                   // Removes every map child that carries a tag, i.e. the driver popups added by
-                  // popView (their inner layout is tagged with the driver number). Children
+                  // popView (their root layout is tagged with the driver number). Children
                   // without a tag are kept. The index steps back after each removal because the
                   // following children shift down by one.
                   for(int i = 0;i<mMapView.getChildCount();i++){
