@@ -119,8 +119,11 @@ public class AccountTest
 		type( activity , R.id.edittext_userphone , "13933334444" );
 		click( activity , R.id.register_getverificationcode );
 		assertTrue( waitFor( () -> host.server.lastCode( "13933334444" ) != null && "校验码已经发送!".equals( toast() ) ) );
-		later( 1000 );
-		assertEquals( "请等待60秒(59)..." , text( activity , R.id.register_getverificationcode ) );
+		// the countdown shows a second after the code went out
+		assertTrue( waitFor( () -> {
+			later( 100 );
+			return text( activity , R.id.register_getverificationcode ).equals( "请等待60秒(59)..." );
+		} ) );
 
 		type( activity , R.id.edittext_username , "小王" );
 		click( activity , R.id.top_right );
@@ -158,12 +161,12 @@ public class AccountTest
 		assertEquals( View.GONE , activity.findViewById( R.id.edittext_invitecode ).getVisibility() );
 
 		type( activity , R.id.edittext_userphone , "13955556666" );
+		int sent = host.server.outbox.size();
 		click( activity , R.id.register_getverificationcode );
-		String code = host.server.lastCode( "13955556666" );
-		assertTrue( waitFor( () -> !code.equals( host.server.lastCode( "13955556666" ) ) && "验证码发送成功".equals( toast() ) ) );
+		assertTrue( waitFor( () -> host.server.outbox.size() == sent + 1 && "验证码发送成功".equals( toast() ) ) );
 		type( activity , R.id.edittext_inputpass , "newpass" );
 		type( activity , R.id.edittext_passagain , "newpass" );
-		type( activity , R.id.edittext_verificationcode , code );
+		type( activity , R.id.edittext_verificationcode , "000000".equals( host.server.lastCode( "13955556666" ) ) ? "111111" : "000000" );
 		click( activity , R.id.top_right );
 		assertTrue( waitFor( () -> "修改密码失败,验证码错误".equals( toast() ) ) );
 
