@@ -21,7 +21,6 @@ import android.widget.PopupWindow;
 import com.selvanor.kzdriver.datacontrolpkg.DataControlManager;
 import com.selvanor.kzdriver.datacontrolpkg.ICustomMgr;
 import com.selvanor.kzdriver.datacontrolpkg.sqlitepkg.Database;
-import com.selvanor.kzdriver.systempkg.SystemInfo;
 import com.selvanor.kzdriver.trans.result.info.DestinationInfo;
 import com.selvanor.kzdriver.trans.result.info.OrginalInfo;
 import com.selvanor.kzdriverapp.AppointDriver.AppointmentActivity;
