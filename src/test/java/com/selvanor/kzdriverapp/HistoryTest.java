@@ -122,6 +122,25 @@ public class HistoryTest
 	}
 
 	@Test
+	public void aFinishedRatedBookingShowsItsOwnStatusAfterAnother()
+	{
+		String done = book( "1" );
+		book( "1" );
+		String order = host.server.orderIds( done ).get( 0 );
+		host.server.finish( order , 30 , 45 );
+		ICustomMgr mgr = DataControlManager.getInstance().createNewDataControl().getCustomManager();
+		assertEquals( 0 , mgr.post_CustomerEvaluation( "10001" , "13912345678" , order , "0" , "准时" , done ).result );
+		KzdriverappActivity activity = detail( history( 3 ) , 2 , 1 );
+		assertEquals( "预约状态 : 已完成" , text( activity , R.id.textView_appointmentstatus ) );
+		click( activity , R.id.top_left );
+		detail( activity , 1 , 1 );
+		assertEquals( "预约状态 : 服务中" , text( activity , R.id.textView_appointmentstatus ) );
+		click( activity , R.id.top_left );
+		detail( activity , 2 , 1 );
+		assertEquals( "预约状态 : 已完成" , text( activity , R.id.textView_appointmentstatus ) );
+	}
+
+	@Test
 	public void ratingAFinishedOrderShowsOnTheDetail()
 	{
 		String id = book( "1" );

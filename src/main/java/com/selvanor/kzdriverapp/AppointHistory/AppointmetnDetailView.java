@@ -41,7 +41,8 @@ public class AppointmetnDetailView extends BaseView {
 	List<OrderInfo> orderInfoList;
 	AppointmentOrderInfo mAppointmentOrderInfo;
 	/**
-	 * Set only from a successful order list query; if that query is skipped it keeps 0.
+	 * Set from a successful order list query, or from the booking's stored status when that query
+	 * is skipped.
 	 */
 	int appointmentStatus;
 	
@@ -284,6 +285,7 @@ public class AppointmetnDetailView extends BaseView {
 						// With no local orders the loop never runs, so an empty list still falls
 						// through to the server query.
 						if (orderInfoList.size() != 0) {
+							appointmentStatus = Integer.parseInt(mAppointmentOrderInfo.getappointmentStatus());
 							mHandler.sendEmptyMessage(1);
 							return;
 
