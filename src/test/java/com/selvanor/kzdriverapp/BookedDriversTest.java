@@ -2,13 +2,11 @@ package com.selvanor.kzdriverapp;
 
 import static com.selvanor.kzdriverapp.AccountTest.current;
 import static com.selvanor.kzdriverapp.AppHost.*;
-import static com.selvanor.kzdriverapp.BookingTest.book;
-import static com.selvanor.kzdriverapp.MainScreenTest.mainScreen;
+import static com.selvanor.kzdriverapp.BookingTest.booking;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,7 +17,6 @@ import com.baidu.mapapi.map.MapView;
 import com.selvanor.kzdriverapp.Driver.CheckDriverActivity;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -52,16 +49,21 @@ public class BookedDriversTest
 	}
 
 	@Test
-	public void withNoPhoneAndNoBookingNothingIsAsked()
+	public void aFinishedBookingLeavesNoDriverTheListDoesNothingAndBackGoesMain()
 	{
-		KzdriverappActivity main = mainScreen();
-		host.stop();
-		CheckDriverActivity check = launch( CheckDriverActivity.class , new Intent() );
+		KzdriverappActivity form = booking( "1" );
+		CheckDriverActivity check = (CheckDriverActivity) next( form );
 		assertEquals( "已约司机" , text( check , R.id.textview_title ) );
-		assertEquals( "您目前尚未预约司机！" , status( check ) );
+		assertTrue( waitFor( () -> bubbles( check ).size() == 1 ) );
+		host.server.finish( host.server.orderIds( "00000001" ).get( 0 ) , 10 , 20 );
+		click( check , R.id.top_right );
+		assertTrue( waitFor( () -> "您目前尚未预约司机！".equals( status( check ) ) ) );
+		assertEquals( 0 , bubbles( check ).size() );
+		click( check , R.id.call );
+		assertNull( shadowOf( check ).getNextStartedActivity() );
 
 		click( check , R.id.top_left );
-		KzdriverappActivity shown = (KzdriverappActivity) next( main );
+		KzdriverappActivity shown = (KzdriverappActivity) next( form );
 		assertEquals( R.layout.view_freedriverlist , current( shown ) );
 		click( shown , R.id.history_panel );
 		assertEquals( R.layout.view_appointhistory , current( shown ) );
@@ -71,9 +73,7 @@ public class BookedDriversTest
 	@Test
 	public void bookedDriversAreShownWhereTheyAreAndRefreshReplacesThem() throws Exception
 	{
-		mainScreen();
-		book( "2" );
-		CheckDriverActivity check = launch( CheckDriverActivity.class , new Intent() );
+		CheckDriverActivity check = (CheckDriverActivity) next( booking( "2" ) );
 		assertTrue( waitFor( () -> bubbles( check ).size() == 2 ) );
 		assertEquals( "您的司机已经在路上，请稍候.." , status( check ) );
 		View zhang = bubbles( check ).get( 0 );
@@ -105,9 +105,7 @@ public class BookedDriversTest
 	@Test
 	public void aBubbleOpensTheDriverDetailWhoseBackReturnsHere()
 	{
-		mainScreen();
-		book( "1" );
-		CheckDriverActivity check = launch( CheckDriverActivity.class , new Intent() );
+		CheckDriverActivity check = (CheckDriverActivity) next( booking( "1" ) );
 		assertTrue( waitFor( () -> bubbles( check ).size() == 1 ) );
 		bubbles( check ).get( 0 ).performClick();
 		assertTrue( check.isFinishing() );
@@ -122,47 +120,50 @@ public class BookedDriversTest
 	@Test
 	public void unassignedBookingAndFailedQueryAreSaid() throws Exception
 	{
-		mainScreen();
 		for ( JSONObject driver : host.server.drivers.values() )
 		{
 			driver.put( "Status" , 2 );
 		}
-		book( "1" );
-		CheckDriverActivity check = launch( CheckDriverActivity.class , new Intent() );
+		CheckDriverActivity check = (CheckDriverActivity) next( booking( "1" ) );
 		assertTrue( waitFor( () -> "您订单收到,指派中,请稍后".equals( status( check ) ) ) );
 		assertEquals( 0 , bubbles( check ).size() );
 
 		host.stop();
-		CheckDriverActivity again = launch( CheckDriverActivity.class , new Intent() );
-		assertTrue( waitFor( () -> "网络错误!".equals( status( again ) ) ) );
+		click( check , R.id.top_right );
+		assertTrue( waitFor( () -> "网络错误!".equals( status( check ) ) ) );
 	}
 
 	@Test
-	public void driversListByIdsRefreshesDialsAndGoesBackToTheMap() throws Exception
+	public void theMapsListShowsItsDriversRefreshesDialsAndGoesBackToTheMap() throws Exception
 	{
-		KzdriverappActivity activity = mainScreen();
-		activity.getViewAdapter().updateView( R.layout.view_driverlist , new ArrayList<String>( Arrays.asList( "10004" , "10001" ) ) );
+		CheckDriverActivity check = (CheckDriverActivity) next( booking( "2" ) );
+		assertTrue( waitFor( () -> bubbles( check ).size() == 2 ) );
+		assertEquals( "列表" , text( check , R.id.call ) );
+		click( check , R.id.call );
+		assertTrue( check.isFinishing() );
+		KzdriverappActivity activity = (KzdriverappActivity) next( check );
+		assertEquals( R.layout.view_driverlist , current( activity ) );
 		ListView list = activity.findViewById( R.id.listView_driverlist );
 		assertTrue( waitFor( () -> list.getAdapter().getCount() == 2 ) );
-		assertTrue( texts( list.getAdapter().getView( 0 , null , list ) ).startsWith( "陈军" ) );
+		assertTrue( texts( list.getAdapter().getView( 1 , null , list ) ).startsWith( "李强" ) );
 
-		host.server.drivers.get( "10004" ).put( "DriverName" , "陈大军" );
+		host.server.drivers.get( "10001" ).put( "DriverName" , "张大伟" );
 		click( activity , R.id.top_right );
-		assertTrue( waitFor( () -> texts( list.getAdapter().getView( 0 , null , list ) ).startsWith( "陈大军" ) ) );
+		assertTrue( waitFor( () -> texts( list.getAdapter().getView( 0 , null , list ) ).startsWith( "张大伟" ) ) );
 
 		list.measure( View.MeasureSpec.makeMeasureSpec( 480 , View.MeasureSpec.EXACTLY ) , View.MeasureSpec.makeMeasureSpec( 800 , View.MeasureSpec.EXACTLY ) );
 		list.layout( 0 , 0 , 480 , 800 );
-		list.getChildAt( 1 ).findViewById( R.id.imageView5 ).performClick();
+		list.getChildAt( 0 ).findViewById( R.id.imageView5 ).performClick();
 		PopupWindow popup = shadowOf( app() ).getLatestPopupWindow();
 		popup.getContentView().findViewById( R.id.button_call_driver ).performClick();
 		assertEquals( "tel:13800000001" , shadowOf( activity ).getNextStartedActivity().getDataString() );
 
-		list.performItemClick( null , 1 , 0 );
+		list.performItemClick( null , 0 , 0 );
 		idle();
 		assertEquals( R.layout.view_driverdetail , current( activity ) );
 		assertEquals( "10001" , text( activity , R.id.textView_driverid ) );
-
-		activity.getViewAdapter().updateView( R.layout.view_driverlist , new ArrayList<String>( Arrays.asList( "10001" ) ) );
+		activity.onKeyDown( KeyEvent.KEYCODE_BACK , new KeyEvent( KeyEvent.ACTION_DOWN , KeyEvent.KEYCODE_BACK ) );
+		assertEquals( R.layout.view_driverlist , current( activity ) );
 		click( activity , R.id.top_left );
 		assertTrue( activity.isFinishing() );
 		assertTrue( next( activity ) instanceof CheckDriverActivity );

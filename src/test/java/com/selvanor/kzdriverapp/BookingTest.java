@@ -28,6 +28,7 @@ import com.selvanor.kzdriverapp.AppointDriver.AddressInfo;
 import com.selvanor.kzdriverapp.AppointDriver.AppointmentActivity;
 import com.selvanor.kzdriverapp.AppointDriver.EditAddressActivity;
 import com.selvanor.kzdriverapp.AppointDriver.FindTargetAddressActivity;
+import com.selvanor.kzdriverapp.Driver.CheckDriverActivity;
 
 import java.util.Calendar;
 import java.util.List;
@@ -134,6 +135,8 @@ public class BookingTest
 		assertEquals( R.layout.view_editorder , current( form ) );
 		assertEquals( "出发地 : 广东省广州市北纬23.1291东经113.2644" , text( form , R.id.address_textview ) );
 		assertEquals( "目的地 : " , text( form , R.id.targetaddress_textview ) );
+		click( form , R.id.top_left );
+		assertTrue( next( form ) instanceof AppointmentActivity );
 	}
 
 	@Test
@@ -265,6 +268,37 @@ public class BookingTest
 		assertEquals( "出发地 : " + picker.currentAddress , text( form , R.id.address_textview ) );
 	}
 
+	/** Picks the start (true) or destination with a tap on the map, and returns what the editor handed the form. */
+	static AddressInfo pickOnMap( KzdriverappActivity form , boolean start , float x , float y )
+	{
+		ShadowActivity.IntentForResult request = editAddress( form , start );
+		EditAddressActivity editor = launch( EditAddressActivity.class , request.intent );
+		click( editor , R.id.textView_lookmap );
+		ShadowActivity.IntentForResult mapRequest = shadowOf( editor ).getNextStartedActivityForResult();
+		FindTargetAddressActivity picker = launch( FindTargetAddressActivity.class , mapRequest.intent );
+		tapMap( picker , x , y );
+		click( picker , R.id.top_left );
+		handBack( picker , editor , mapRequest );
+		click( editor , R.id.top_right );
+		handBack( editor , form , request );
+		return shadowOf( editor ).getResultIntent().getParcelableExtra( "address" );
+	}
+
+	@Test
+	public void theStartKeepsItsPointWhenTheDestinationIsPickedOnTheMap()
+	{
+		KzdriverappActivity form = orderForm( 23.1291 , 113.2644 );
+		AddressInfo start = pickOnMap( form , true , 100 , 100 );
+		AddressInfo destination = pickOnMap( form , false , 300 , 300 );
+		assertEquals( "目的地 : " + destination.getAddress() , text( form , R.id.targetaddress_textview ) );
+		assertNotEquals( start.getAddressLat() , destination.getAddressLat() );
+		submit( form , "13912345678" , "老李" , "1" );
+		assertTrue( waitFor( () -> form.isFinishing() ) );
+		AppointmentOrderInfo stored = Database.getInstance( form ).getAppointmentInfo().get( 0 );
+		assertEquals( Double.parseDouble( start.getAddressLat() ) , Double.parseDouble( stored.getstartAddressLat() ) , 1e-6 );
+		assertEquals( Double.parseDouble( start.getAddresslon() ) , Double.parseDouble( stored.getstartAddressLong() ) , 1e-6 );
+	}
+
 	@Test
 	public void addressInfoKeepsItsCoordinatesThroughAParcel()
 	{
@@ -292,12 +326,19 @@ public class BookingTest
 		idle();
 	}
 
+	/** Books through the order form and returns the form, which has asked for the booked drivers. */
+	static KzdriverappActivity booking( String count )
+	{
+		KzdriverappActivity form = orderForm( 23.1291 , 113.2644 );
+		submit( form , "13912345678" , "老李" , count );
+		assertTrue( waitFor( () -> form.isFinishing() ) );
+		return form;
+	}
+
 	/** Books through the order form and returns the booking's id. */
 	static String book( String count )
 	{
-		int before = Database.getInstance( app() ).getAppointmentInfo().size();
-		submit( orderForm( 23.1291 , 113.2644 ) , "13912345678" , "老李" , count );
-		assertTrue( waitFor( () -> Database.getInstance( app() ).getAppointmentInfo().size() == before + 1 ) );
+		booking( count );
 		return Database.getInstance( app() ).getAppointmentInfo().get( 0 ).getappointmentId();
 	}
 
@@ -308,7 +349,7 @@ public class BookingTest
 		submit( form , "13912345678" , "老李" , "2" );
 		assertTrue( waitFor( () -> "订单提交成功".equals( toast() ) ) );
 		assertTrue( form.isFinishing() );
-		assertEquals( AppointmentActivity.class.getName() , shadowOf( form ).getNextStartedActivity().getComponent().getClassName() );
+		assertEquals( CheckDriverActivity.class.getName() , shadowOf( form ).getNextStartedActivity().getComponent().getClassName() );
 
 		List<AppointmentOrderInfo> stored = Database.getInstance( form ).getAppointmentInfo();
 		assertEquals( 1 , stored.size() );

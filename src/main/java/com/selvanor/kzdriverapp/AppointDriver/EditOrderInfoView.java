@@ -28,6 +28,7 @@ import com.selvanor.kzdriver.trans.result.info.CouponInfo;
 import com.selvanor.kzdriver.trans.result.info.DestinationInfo;
 import com.selvanor.kzdriver.trans.result.info.OrginalInfo;
 import com.selvanor.kzdriverapp.BaseView;
+import com.selvanor.kzdriverapp.Driver.CheckDriverActivity;
 import com.selvanor.kzdriverapp.IKzdriverappActivity;
 import com.selvanor.kzdriverapp.ProgressDialog;
 import com.selvanor.kzdriverapp.R;
@@ -87,7 +88,7 @@ public class EditOrderInfoView extends BaseView {
 				break;
 			case R.id.top_left:
 				
-				updateView();
+				updateView(AppointmentActivity.class);
 				break;
 				
 			case R.id.button_getcheckcode:
@@ -430,7 +431,7 @@ public class EditOrderInfoView extends BaseView {
 				break;
 			case 3:
 				Toast.makeText(mDriverappActivity.getContext(), "订单提交成功", Toast.LENGTH_SHORT).show();
-				updateView();
+				updateView(CheckDriverActivity.class);
 				break;
 			case 4:
 				Toast.makeText(mDriverappActivity.getContext(), "订单提交失败", Toast.LENGTH_SHORT).show();
@@ -487,19 +488,19 @@ public class EditOrderInfoView extends BaseView {
 	@Override
 	public void onKeydown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			updateView();
+			updateView(AppointmentActivity.class);
 		}
 	}
 	/**
-	 * Stops the countdown before returning to AppointmentActivity and finishing, so no tick
-	 * touches this screen afterwards. recLen is set to -1 so a pending tick cannot reach 0 and
-	 * reset it.
+	 * Stops the countdown before going on to the given activity (AppointmentActivity, or
+	 * CheckDriverActivity after a booking) and finishing, so no tick touches this screen
+	 * afterwards. recLen is set to -1 so a pending tick cannot reach 0 and reset it.
 	 */
-	private void updateView() {
+	private void updateView(Class<?> next) {
 		handler.removeCallbacks(runnable);
 		recLen = -1;
 		Intent intent = new Intent();
-		intent.setClass(mDriverappActivity.getContext(), AppointmentActivity.class);
+		intent.setClass(mDriverappActivity.getContext(), next);
 		mDriverappActivity.getContext().startActivity(intent);
 		mDriverappActivity.overridePendingTransition(R.anim.fade, R.anim.hole);
 		mDriverappActivity.finish();
@@ -673,8 +674,8 @@ public class EditOrderInfoView extends BaseView {
 	  case 1:
 	   if(data.getExtras().get("isTo")!=null){
 	    boolean isTo = Boolean.valueOf(data.getExtras().get("isTo").toString());
-	    addressInfo = data.getParcelableExtra("address");
 	    if(isTo){
+	     addressInfo = data.getParcelableExtra("address");
 	     startAddress_textView.setText(startAddressStr+ addressInfo.getAddress());
 	     if(addressInfo.getAddresslon()!=null&&!"".equals(addressInfo.getAddresslon()))
 	     mOrginalInfo.setLongitude(Double.parseDouble(addressInfo.getAddresslon()));
@@ -683,7 +684,7 @@ public class EditOrderInfoView extends BaseView {
 	      mOrginalInfo.setLatitude(Double.parseDouble(addressInfo.getAddressLat()));
 	     }
 	    }else{
-	     argetaddress_textview.setText(targetAddressStr+ addressInfo.getAddress());
+	     argetaddress_textview.setText(targetAddressStr+ ((AddressInfo) data.getParcelableExtra("address")).getAddress());
 	    }
 	   }
 	   break;

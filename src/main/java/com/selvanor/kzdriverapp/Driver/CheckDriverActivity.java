@@ -25,6 +25,7 @@ import com.selvanor.kzdriver.trans.result.info.OrderInfo;
 import com.selvanor.kzdriverapp.BMapBaseActivity;
 import com.selvanor.kzdriverapp.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class CheckDriverActivity extends BMapBaseActivity{
@@ -95,7 +96,22 @@ public class CheckDriverActivity extends BMapBaseActivity{
                 mKzApplication.getViewAdapter().goMain(CheckDriverActivity.this);
             }
         });
-        findViewById(R.id.call).setVisibility(View.INVISIBLE);
+        // 列表 opens the drivers list with the driver numbers that tag the bubbles on the map; with
+        // no bubble it does nothing.
+        TextView list_button = (TextView) findViewById(R.id.call);
+        list_button.setText("列表");
+        list_button.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                ArrayList<String> driverIds = new ArrayList<String>();
+                for(int i = 0;i<mMapView.getChildCount();i++){
+                    Object obj = mMapView.getChildAt(i).getTag();
+                    if(obj!=null)
+                        driverIds.add(obj.toString());
+                }
+                if(driverIds.size()>0)
+                    updateView(R.layout.view_driverlist, driverIds);
+            }
+        });
         findViewById(R.id.appoint_bottom).setVisibility(View.GONE);
         findViewById(R.id.mapView_setcenter).setOnClickListener(new View.OnClickListener() {
             // currentIndex lives in the listener, so each tap centres on the next driver and wraps
