@@ -7,6 +7,7 @@ import static com.selvanor.kzdriverapp.MainScreenTest.mainScreen;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -234,5 +235,35 @@ public class HistoryTest
 
 		activity.onKeyDown( KeyEvent.KEYCODE_BACK , new KeyEvent( KeyEvent.ACTION_DOWN , KeyEvent.KEYCODE_BACK ) );
 		assertEquals( R.layout.view_freedriverlist , current( activity ) );
+	}
+
+	/** The rows the ratings list shows once the screen is measured at 480 x 800. */
+	static int shownRows( Activity activity , ListView ratings )
+	{
+		View root = activity.findViewById( android.R.id.content );
+		root.measure( View.MeasureSpec.makeMeasureSpec( 480 , View.MeasureSpec.EXACTLY ) , View.MeasureSpec.makeMeasureSpec( 800 , View.MeasureSpec.EXACTLY ) );
+		root.layout( 0 , 0 , 480 , 800 );
+		return ratings.getChildCount();
+	}
+
+	@Test
+	public void everyRatingRowAndMoreAreOnTheScreen()
+	{
+		ICustomMgr mgr = DataControlManager.getInstance().createNewDataControl().getCustomManager();
+		for ( int i = 1; i <= 7; i++ )
+		{
+			rated( mgr , 0 , "评价" + i );
+		}
+		KzdriverappActivity activity = mainScreen();
+		ListView drivers = MainScreenTest.driverList( activity );
+		assertTrue( waitFor( () -> drivers.getAdapter().getCount() == 5 ) );
+		drivers.performItemClick( null , 0 , 0 );
+		idle();
+		ListView ratings = activity.findViewById( R.id.listView_evaluation );
+		assertTrue( waitFor( () -> ratings.getAdapter().getCount() == 6 ) );
+		assertEquals( 6 , shownRows( activity , ratings ) );
+		ratings.getChildAt( 5 ).performClick();
+		assertTrue( waitFor( () -> ratings.getAdapter().getCount() == 8 ) );
+		assertEquals( 8 , shownRows( activity , ratings ) );
 	}
 }
