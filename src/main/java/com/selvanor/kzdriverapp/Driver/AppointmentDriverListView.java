@@ -110,8 +110,8 @@ public class AppointmentDriverListView extends BaseView {
 	
 	    //在子线程中获取司机信息
 	    private void getData() {
-        	// The network call runs off the main thread; the list is changed here and the UI is
-        	// redrawn through mHandler.
+        	// The network call runs off the main thread; the list is changed and the UI is
+        	// redrawn on the main thread through mHandler.
         	new Thread(){
         	public void run(){
         		
@@ -139,9 +139,10 @@ public class AppointmentDriverListView extends BaseView {
 					}
         			//在有司机信息传递回来后，更新界面。
         			if (driverInfos.size()>0) {
-        				driverInfosList.clear();
-        				driverInfosList.addAll(driverInfos);
-					mHandler.sendEmptyMessage(1);//主线程UI更新
+        				Message msg = new Message();
+        				msg.what = 1;
+        				msg.obj = driverInfos;
+					mHandler.sendMessage(msg);//主线程UI更新
         			}
 
         		}
@@ -158,6 +159,8 @@ public class AppointmentDriverListView extends BaseView {
     		switch (msg.what) {
 			case 1:
 				linearlayout_progressbar.setVisibility(View.GONE);
+				driverInfosList.clear();
+				driverInfosList.addAll((List<DriverInfo>) msg.obj);
 				mAdapter.notifyDataSetChanged();
 				break;
 

@@ -127,8 +127,8 @@ public class DriverDetailInfoView extends DriverDetailBaseView {
     }
 
     /**
-     * Loads on a worker thread. UI work goes through mHandler: 2 shows progress, 1 relayouts and
-     * refreshes, 3 always hides progress.
+     * Loads on a worker thread. UI work goes through mHandler: 2 shows progress, 1 adds the loaded
+     * rows to the list, relayouts and refreshes, 3 always hides progress.
      */
     private void getCommentInfo() {
         new Thread(){
@@ -140,31 +140,15 @@ public class DriverDetailInfoView extends DriverDetailBaseView {
                         .createDataControl(mDriverappActivity.getContext())
                         .getCustomManager()
                         .get_DriverCommentInfo(mOrderInfo.getDriverId(), pageSize, pageNo,comment_Id);
-                // The list is changed on this worker thread while the adapter may read it on the
-                // UI thread.
+                // The loaded rows are handed to the UI thread in message 1, which changes the list.
                 if (result.result == 0) {
                     if(result.getCommentInfoList().size()>0) {
-                        // Drops the trailing "more" row from the previous page before appending
-                        // new comments.
-                        if(commentInfoList.size()>0){
-                            commentInfoList.remove(commentInfoList.size()-1);
-                        }
-                        commentInfoList.addAll(result.getCommentInfoList());
                         // The last comment's id becomes the cursor for the next page request.
                         comment_Id = ((CommentInfo) result.getCommentInfoList().get(result.getCommentInfoList().size()-1)).getCommentId();
-                        LastTextView textview = new LastTextView();
-                        textview.setOnClickGetMoreListener(new IOnClickGetMoreListener() {
-                            @Override
-                            public void onClickGetMore(View view) {
-                                //判断是否需要更多！显示不够5条就表示不需要更多了
-                                if(commentInfoList.size()>5){
-                                    pageNo++;
-                                    getCommentInfo();
-                                }
-                            }
-                        });
-                        commentInfoList.add(textview);
-                        mHandler.sendEmptyMessage(1);
+                        Message msg = new Message();
+                        msg.what = 1;
+                        msg.obj = result.getCommentInfoList();
+                        mHandler.sendMessage(msg);
                     }
                 }
                 mHandler.sendEmptyMessage(3);
@@ -177,6 +161,24 @@ public class DriverDetailInfoView extends DriverDetailBaseView {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    // Drops the trailing "more" row from the previous page before appending
+                    // new comments.
+                    if(commentInfoList.size()>0){
+                        commentInfoList.remove(commentInfoList.size()-1);
+                    }
+                    commentInfoList.addAll((List<CommentInfo>) msg.obj);
+                    LastTextView textview = new LastTextView();
+                    textview.setOnClickGetMoreListener(new IOnClickGetMoreListener() {
+                        @Override
+                        public void onClickGetMore(View view) {
+                            //判断是否需要更多！显示不够5条就表示不需要更多了
+                            if(commentInfoList.size()>5){
+                                pageNo++;
+                                getCommentInfo();
+                            }
+                        }
+                    });
+                    commentInfoList.add(textview);
                     setListViewHeightBasedOnChildren();
                     mAdapter.notifyDataSetChanged();
                     break;
