@@ -189,4 +189,20 @@ public class InviteSmsTest
 		click( history , R.id.top_left );
 		assertTrue( history.isFinishing() );
 	}
+
+	@Test
+	public void aSecondSendReportsAndStoresOnlyWhatItSent()
+	{
+		KzdriverappActivity activity = mainScreen();
+		click( activity , R.id.invite_panel );
+		pick( activity , false , 0 );
+		send( activity );
+		assertTrue( waitFor( () -> Database.getInstance( activity ).getInviteShareSMSInfoList().size() == 1 ) );
+		pick( activity , false , 0 , 1 );
+		send( activity );
+		assertTrue( waitFor( () -> Database.getInstance( activity ).getInviteShareSMSInfoList().stream()
+				.anyMatch( info -> info.getRecvPhone().equals( "13922223333" ) ) ) );
+		assertEquals( 2 , Database.getInstance( activity ).getInviteShareSMSInfoList().size() );
+		assertEquals( "13922223333" , host.server.smsReports.get( 1 )[1] );
+	}
 }

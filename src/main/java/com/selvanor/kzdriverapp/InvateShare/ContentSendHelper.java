@@ -156,17 +156,21 @@ public class ContentSendHelper {
 
 
 	/**
-	 * Collects every number sent successfully, over the whole life of this helper. commintService
-	 * reports and stores these numbers.
+	 * Collects every number sent successfully, over the whole life of this helper, so that none is
+	 * sent twice. commintService reports and stores the numbers added since its last call, the
+	 * first commitedCount being done.
 	 */
 	List<String> sendSuccssPhoneList = new ArrayList<String>();
+	int commitedCount = 0;
 	
 	public void commintService(){
+		final List<String> sentPhoneList = new ArrayList<String>(sendSuccssPhoneList.subList(commitedCount, sendSuccssPhoneList.size()));
+		commitedCount = sendSuccssPhoneList.size();
 
 		new Thread(){
 			public void run(){
 
-				String phones = sendSuccssPhoneList.toString();
+				String phones = sentPhoneList.toString();
 				// Removes the brackets from List.toString(), so [a, b] becomes "a, b", separated
 				// by comma and space.
 				phones = phones.substring(1, phones.length() - 1);
@@ -174,7 +178,7 @@ public class ContentSendHelper {
 				DataControlManager.getInstance().createDataControl(mContext)
 				.getCustomManager().sendSMS(phones,contentEt.getText().toString(), SystemInfo.getInstance().getTelephone());
 				
-				for (String phone : sendSuccssPhoneList) {
+				for (String phone : sentPhoneList) {
 					
 					Database.getInstance(mContext)
 					.saveSendSMSInviteInfo(
