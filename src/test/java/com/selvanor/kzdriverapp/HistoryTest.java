@@ -141,14 +141,21 @@ public class HistoryTest
 		assertEquals( "预约状态 : 已完成" , text( activity , R.id.textView_appointmentstatus ) );
 	}
 
-	@Test
-	public void ratingAFinishedOrderShowsOnTheDetail()
+	/** Books one driver, finishes the order and opens its rating from the booking detail. */
+	KzdriverappActivity ratingScreen()
 	{
 		String id = book( "1" );
 		host.server.finish( host.server.orderIds( id ).get( 0 ) , 30 , 45 );
 		KzdriverappActivity activity = detail( history( 2 ) , 1 , 1 );
 		orders( activity ).getChildAt( 2 ).findViewById( R.id.textview_evaluation ).performClick();
 		idle();
+		return activity;
+	}
+
+	@Test
+	public void ratingAFinishedOrderShowsOnTheDetail()
+	{
+		KzdriverappActivity activity = ratingScreen();
 		assertEquals( R.layout.view_driverdetail_evaluation , current( activity ) );
 		assertEquals( "张伟" , text( activity , R.id.textview_drivername ) );
 		ImageView good = activity.findViewById( R.id.imageView_good ), bad = activity.findViewById( R.id.imageView_bad );
@@ -169,11 +176,7 @@ public class HistoryTest
 	@Test
 	public void aRatingThatCannotBeSentFails()
 	{
-		String id = book( "1" );
-		host.server.finish( host.server.orderIds( id ).get( 0 ) , 30 , 45 );
-		KzdriverappActivity activity = detail( history( 2 ) , 1 , 1 );
-		orders( activity ).getChildAt( 2 ).findViewById( R.id.textview_evaluation ).performClick();
-		idle();
+		KzdriverappActivity activity = ratingScreen();
 		host.stop();
 		click( activity , R.id.top_right );
 		dialog().getButton( DialogInterface.BUTTON_POSITIVE ).performClick();
