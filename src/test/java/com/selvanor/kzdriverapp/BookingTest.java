@@ -185,6 +185,7 @@ public class BookingTest
 		Calendar c = Calendar.getInstance();
 		c.set( date.getYear() , date.getMonth() , date.getDayOfMonth() , time.getCurrentHour() , time.getCurrentMinute() , 0 );
 		c.add( Calendar.MINUTE , minutes );
+		picked = c;
 		date.updateDate( c.get( Calendar.YEAR ) , c.get( Calendar.MONTH ) , c.get( Calendar.DAY_OF_MONTH ) );
 		time.setCurrentHour( c.get( Calendar.HOUR_OF_DAY ) );
 		time.setCurrentMinute( c.get( Calendar.MINUTE ) );
@@ -193,10 +194,13 @@ public class BookingTest
 		return text( form , R.id.time_textview );
 	}
 
+	/** The time the last pickTime picked. */
+	static Calendar	picked;
+
+	/** The form's text for the given minutes after the last picked time. */
 	static String shown( int minutes )
 	{
-		Calendar c = Calendar.getInstance();
-		c.set( Calendar.SECOND , 0 );
+		Calendar c = (Calendar) picked.clone();
 		c.add( Calendar.MINUTE , minutes );
 		return "出发时间 : " + new java.text.SimpleDateFormat( "yyyy-MM-dd HH:mm" ).format( c.getTime() );
 	}
@@ -211,8 +215,10 @@ public class BookingTest
 		assertEquals( before , text( form , R.id.time_textview ) );
 		pickTime( form , 13 * 60 );
 		assertEquals( "订单时间有误" , toast() );
-		assertEquals( shown( 25 ) , pickTime( form , 5 ) );
-		assertEquals( shown( 60 ) , pickTime( form , 60 ) );
+		String soon = pickTime( form , 5 );
+		assertEquals( shown( 20 ) , soon );
+		String later = pickTime( form , 60 );
+		assertEquals( shown( 0 ) , later );
 	}
 
 	/** Opens the address editor for the start (true) or destination, and returns it with its request. */
