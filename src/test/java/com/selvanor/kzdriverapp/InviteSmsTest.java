@@ -22,6 +22,7 @@ import android.widget.ListView;
 
 import com.android.internal.telephony.ISms;
 import com.selvanor.kzdriver.datacontrolpkg.sqlitepkg.Database;
+import com.selvanor.kzdriver.systempkg.SystemInfo;
 import com.selvanor.kzdriverapp.InvateShare.CopyContactsListMultipleActivity;
 import com.selvanor.kzdriverapp.InvateShare.InvateShareHistoryView;
 
@@ -194,10 +195,12 @@ public class InviteSmsTest
 	public void aSecondSendReportsAndStoresOnlyWhatItSent()
 	{
 		KzdriverappActivity activity = mainScreen();
+		SystemInfo.getInstance().setTelephone( "13912345678" );
 		click( activity , R.id.invite_panel );
 		pick( activity , false , 0 );
 		send( activity );
 		assertTrue( waitFor( () -> Database.getInstance( activity ).getInviteShareSMSInfoList().size() == 1 ) );
+		assertEquals( "13912345678" , Database.getInstance( activity ).getInviteShareSMSInfoList().get( 0 ).getSendPhone() );
 		pick( activity , false , 0 , 1 );
 		send( activity );
 		assertTrue( waitFor( () -> Database.getInstance( activity ).getInviteShareSMSInfoList().stream()

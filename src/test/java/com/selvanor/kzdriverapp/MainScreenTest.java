@@ -21,6 +21,7 @@ import com.selvanor.kzdriverapp.AppointDriver.FreeDriverListView;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -141,6 +142,22 @@ public class MainScreenTest
 		host.server.drivers.remove( "10002" );
 		click( activity , R.id.top_right );
 		assertTrue( waitFor( () -> list.getAdapter().getCount() == 4 ) );
+	}
+
+	@Test
+	public void distancesShowWhereTheDecimalSeparatorIsAComma()
+	{
+		Locale locale = Locale.getDefault();
+		Locale.setDefault( Locale.GERMANY );
+		try
+		{
+			ListView list = driverList( mainScreen() );
+			assertTrue( texts( list.getAdapter().getView( 2 , null , list ) ).contains( "距离 :4.9公里" ) );
+		}
+		finally
+		{
+			Locale.setDefault( locale );
+		}
 	}
 
 	@Test

@@ -89,4 +89,20 @@ public class PagesAndUpdateTest
 		assertEquals( "application/vnd.android.package-archive" , install.getType() );
 		assertEquals( "placeholder release 2" , new String( Files.readAllBytes( new File( install.getData().getPath() ).toPath() ) ) );
 	}
+
+	@Test
+	public void aDownloadThatFailsClosesItsDialogAndSaysSo()
+	{
+		KzdriverappActivity main = mainScreen();
+		host.server.latestVersion = 2;
+		checkForUpdate( main );
+		assertTrue( waitFor( () -> dialog() != null && dialog().isShowing() && "下载软件新版本?".equals( String.valueOf( shadowOf( dialog() ).getMessage() ) ) ) );
+		host.stop();
+		dialog().getButton( DialogInterface.BUTTON_POSITIVE ).performClick();
+		idle();
+		assertEquals( "文件下载中" , String.valueOf( shadowOf( dialog() ).getTitle() ) );
+		assertTrue( waitFor( () -> "下载失败，请检查网络连接".equals( toast() ) ) );
+		assertFalse( dialog().isShowing() );
+		assertNull( shadowOf( main ).getNextStartedActivity() );
+	}
 }

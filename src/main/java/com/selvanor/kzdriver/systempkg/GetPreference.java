@@ -90,25 +90,25 @@ public class GetPreference
 	
 	public static String getCurrentUserName(Context context)
 	{
-		SharedPreferences shareprefs = context.getSharedPreferences(PreferenceConstant.CURRENT_USER_PREFERENCE, Context.MODE_WORLD_READABLE);
+		SharedPreferences shareprefs = context.getSharedPreferences(PreferenceConstant.CURRENT_USER_PREFERENCE, Context.MODE_PRIVATE);
 		return shareprefs.getString(PreferenceConstant.CURRENT_ACCOUNT, "");
 	}
 	
 	public static String getLontitude(Context context)
 	{
-		SharedPreferences shareprefs = context.getSharedPreferences(PreferenceConstant.CURRENT_USER_PREFERENCE, Context.MODE_WORLD_READABLE);
+		SharedPreferences shareprefs = context.getSharedPreferences(PreferenceConstant.CURRENT_USER_PREFERENCE, Context.MODE_PRIVATE);
 		return shareprefs.getString(PreferenceConstant.CURRENT_USER_LONTITUDE, "");
 	}
 	
 	public static String getLatitude(Context context)
 	{
-		SharedPreferences shareprefs = context.getSharedPreferences(PreferenceConstant.CURRENT_USER_PREFERENCE, Context.MODE_WORLD_READABLE);
+		SharedPreferences shareprefs = context.getSharedPreferences(PreferenceConstant.CURRENT_USER_PREFERENCE, Context.MODE_PRIVATE);
 		return shareprefs.getString(PreferenceConstant.CURRENT_USER_LATITUDE, "");
 	}
 	
 	public static int getLastUseView(Context context)
 	{
-		SharedPreferences shareprefs = context.getSharedPreferences(PreferenceConstant.CURRENT_USER_PREFERENCE, Context.MODE_WORLD_READABLE);
+		SharedPreferences shareprefs = context.getSharedPreferences(PreferenceConstant.CURRENT_USER_PREFERENCE, Context.MODE_PRIVATE);
 		return shareprefs.getInt(PreferenceConstant.CURRENT_LAST_VIEW_ID, R.layout.view_appointdriveractivity);
 	}
 	public static Object getLastViewArgs(Context context)
@@ -116,7 +116,7 @@ public class GetPreference
 		Object viewArgs;
 		try
 		{
-			SharedPreferences shareprefs = context.getSharedPreferences(PreferenceConstant.CURRENT_USER_PREFERENCE, Context.MODE_WORLD_READABLE);
+			SharedPreferences shareprefs = context.getSharedPreferences(PreferenceConstant.CURRENT_USER_PREFERENCE, Context.MODE_PRIVATE);
 			String objectStr = shareprefs.getString(PreferenceConstant.CURRENT_LAST_VIEW_ARGS, "");
 			byte[] resoure = 	Base64.decode(objectStr, Base64.DEFAULT);
 			ByteArrayInputStream bi = new ByteArrayInputStream(resoure);
@@ -136,7 +136,7 @@ public class GetPreference
 	
 	public static String getCurrentPassword(Context context)
 	{
-		SharedPreferences shareprefs = context.getSharedPreferences(PreferenceConstant.CURRENT_USER_PREFERENCE, Context.MODE_WORLD_READABLE);
+		SharedPreferences shareprefs = context.getSharedPreferences(PreferenceConstant.CURRENT_USER_PREFERENCE, Context.MODE_PRIVATE);
 		return shareprefs.getString(PreferenceConstant.CURRENT_PASSWORD, "");
 	}
 }

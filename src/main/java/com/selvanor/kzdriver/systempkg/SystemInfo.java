@@ -25,8 +25,10 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 //系统跟具体项目相关
 public class SystemInfo {
@@ -363,8 +365,7 @@ public class SystemInfo {
 	public int getScreenWidth(Activity activity) {
 		DisplayMetrics dm = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		float density = dm.density;
-		int screenWidth = (int) (dm.widthPixels * density + 0.5f);
+		int screenWidth = dm.widthPixels;
 		return screenWidth;
 	}
 
@@ -377,8 +378,7 @@ public class SystemInfo {
 	public int getScreenHeight(Activity activity) {
 		DisplayMetrics dm = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		float density = dm.density;
-		int screenHeight = (int) (dm.heightPixels * density + 0.5f);
+		int screenHeight = dm.heightPixels;
 		return screenHeight;
 	}
 
@@ -441,7 +441,7 @@ public class SystemInfo {
          if (sdCardExist) {
                  path = Environment.getExternalStorageDirectory().getAbsolutePath();
          } else {
-                 path = mContext.getContext().getDir("apk", Context.MODE_WORLD_WRITEABLE).getAbsolutePath();
+                 path = mContext.getContext().getDir("apk", Context.MODE_PRIVATE).getAbsolutePath();
                  
          }
          return path;
@@ -625,7 +625,7 @@ public class SystemInfo {
 		double d = 2.0 * Math.atan2(Math.sqrt(a), Math.sqrt(1.0 - a)) * EARTH_RADIUS * 1000.0;
 		
 		
-		DecimalFormat formater = new DecimalFormat("#0.#");
+		DecimalFormat formater = new DecimalFormat("#0.#", new DecimalFormatSymbols(Locale.US));
 
 		double diffStr=Double.parseDouble(formater.format(d));
 		if(diffStr>1000){

@@ -299,6 +299,7 @@ public class UpgradeApp extends Thread {
 	final int DOWN_UPDATE = 1;
 	final int DOWN_OVER = 2;
 	final int NoUPDATE = 3;
+	final int DOWN_FAILED = 4;
 
 	final int DOWNLOADNEW = 5;
 
@@ -319,7 +320,8 @@ public class UpgradeApp extends Thread {
 			sdDir = Environment.getExternalStorageDirectory();// 获取跟目录
 			return sdDir.getAbsolutePath();
 		} else {
-			return mApplication.getDir("apk", Context.MODE_WORLD_WRITEABLE)
+			// Other apps, the installer among them, may read the package but not replace it.
+			return mApplication.getDir("apk", Context.MODE_WORLD_READABLE)
 					.getAbsolutePath();
 		}
 	}
@@ -369,10 +371,12 @@ public class UpgradeApp extends Thread {
 				is.close();
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(DOWN_FAILED);
 			} catch (IOException e) {
 				e.printStackTrace();
 				String local_file = e.getMessage();
-				Log.i("driver", local_file);
+				Log.i("driver", String.valueOf(local_file));
+				handler.sendEmptyMessage(DOWN_FAILED);
 			}
 		}
 	};
@@ -396,6 +400,11 @@ public class UpgradeApp extends Thread {
 				downloadDialog.cancel();
 				mProgress.setVisibility(View.GONE);
 				installApk(msg.obj.toString());
+				break;
+			case DOWN_FAILED:
+				downloadDialog.cancel();
+				Toast.makeText(mApplication, "下载失败，请检查网络连接", Toast.LENGTH_SHORT)
+						.show();
 				break;
 			case NoUPDATE:
 				Toast.makeText(mApplication, "没有新版本可供下载!", Toast.LENGTH_SHORT)

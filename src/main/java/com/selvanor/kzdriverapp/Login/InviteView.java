@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selvanor.kzdriver.datacontrolpkg.DataControlManager;
+import com.selvanor.kzdriver.trans.restpkg.globaldef.ResultEnum;
 import com.selvanor.kzdriver.trans.result.WebResult;
 import com.selvanor.kzdriverapp.IKzdriverappActivity;
 import com.selvanor.kzdriverapp.R;
@@ -45,7 +46,7 @@ public class InviteView extends LandBaseView {
         title.setText("邀请");
         userAccount =(EditText) driverApp.findViewById(R.id.userphone);
         // The phone field accepts only digits: no sign and no decimal point.
-        userAccount.setKeyListener(new DigitsKeyListener(false,true));
+        userAccount.setKeyListener(new DigitsKeyListener(false,false));
         userAccount.setRawInputType(InputType.TYPE_CLASS_NUMBER);
 		userPassword=(EditText) driverApp.findViewById(R.id.password);
 	}
@@ -91,8 +92,7 @@ public class InviteView extends LandBaseView {
 						msg4.obj="邀请成功";
 						sendMessage(msg4);
 					}else{
-						// Only -13 and -30 show a message; any other failure code closes the
-						// dialog and shows nothing.
+						// -13 and -30 have their own message; any other code shows its error text.
 						if (result.result == -13) {
 							Message msg2=new Message();
 							msg2.what=21;//提示号码已注册
@@ -102,6 +102,11 @@ public class InviteView extends LandBaseView {
 							Message msg2=new Message();
 							msg2.what=21;//提示邀请码错误
 							msg2.obj="邀请码错误，请核对后重新提交";
+							sendMessage(msg2);
+						} else {
+							Message msg2=new Message();
+							msg2.what=21;//提示邀请失败
+							msg2.obj="邀请失败,"+ResultEnum.getErrorInformation(result.result);
 							sendMessage(msg2);
 						}
 

@@ -54,7 +54,7 @@ public class LandView extends LandBaseView {
 		label.setText("登录");
 		button_login = (Button) owner.findViewById(R.id.button_login);
 		userAccount = (EditText) owner.findViewById(R.id.userphone);
-		userAccount.setKeyListener(new DigitsKeyListener(false,true));
+		userAccount.setKeyListener(new DigitsKeyListener(false,false));
 		userAccount.setRawInputType(InputType.TYPE_CLASS_NUMBER);
 		userPassword = (EditText)owner.findViewById(R.id.password);
 		if(GetPreference.getCurrentUserName(owner.getContext())!=null){

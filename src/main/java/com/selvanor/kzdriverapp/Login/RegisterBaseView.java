@@ -67,7 +67,7 @@ public class RegisterBaseView extends LandBaseView {
 		register_complement.setText("完成");
 		register_complement.setOnClickListener(onClick);
 		edittext_userphone = (EditText)owner.findViewById(R.id.edittext_userphone);
-		edittext_userphone.setKeyListener(new DigitsKeyListener(false,true));
+		edittext_userphone.setKeyListener(new DigitsKeyListener(false,false));
 		edittext_userphone.setRawInputType(InputType.TYPE_CLASS_NUMBER);
 		edittext_username = (EditText)owner.findViewById(R.id.edittext_username);
 		edittext_verificationcode = (EditText)owner.findViewById(R.id.edittext_verificationcode);

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.selvanor.kzdriver.datacontrolpkg.DataControlManager;
 import com.selvanor.kzdriver.systempkg.SystemInfo;
+import com.selvanor.kzdriver.trans.restpkg.globaldef.ResultEnum;
 import com.selvanor.kzdriver.trans.result.WebResult;
 import com.selvanor.kzdriverapp.IKzdriverappActivity;
 import com.selvanor.kzdriverapp.R;
@@ -49,6 +50,10 @@ public class RegisterView extends RegisterBaseView {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = 17;
+			msg.arg1 = ResultEnum.Error;
+			super.sendMessage(msg);
 		}
 	}
 	

@@ -142,7 +142,7 @@ public class Database extends SQLiteOpenHelper {
     public boolean deleteAccountInfo(String userName) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         int result = sqLiteDatabase.delete("Tbl_Account", "currentUser=?",
-                new String[]{SystemInfo.getInstance().getUserName()});
+                new String[]{userName});
         if(result>0) {
             return true;
         }
@@ -181,7 +181,7 @@ public class Database extends SQLiteOpenHelper {
                 if (cursor.moveToFirst()) {
                     for (int i = 0; i < cursor.getCount(); i++) {
                         smsInfo = new InviteShareSMSInfo();
-                        smsInfo.setSendContent(cursor.getString(cursor.getColumnIndex("SendPhone")));
+                        smsInfo.setSendPhone(cursor.getString(cursor.getColumnIndex("SendPhone")));
                         smsInfo.setSendContent(cursor.getString(cursor.getColumnIndex("SendContent")));
                         smsInfo.setRecvPhone(cursor.getString(cursor.getColumnIndex("RecvPhone")));
                         smsInfo.setDate(cursor.getString(cursor.getColumnIndex("SendTime")));
@@ -469,7 +469,7 @@ public class Database extends SQLiteOpenHelper {
             }
             cursor.close();
         } catch (Exception ex) {
-            Log.e("", ex.getMessage());
+            Log.e("", String.valueOf(ex.getMessage()));
             appointmentInfo = null;
         }
         return appointmentInfo;

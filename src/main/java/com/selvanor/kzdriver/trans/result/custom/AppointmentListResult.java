@@ -5,7 +5,6 @@ import com.selvanor.kzdriver.trans.result.WebResult;
 import com.selvanor.kzdriver.trans.result.info.AppointmentHistoryInfo;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,12 +34,7 @@ public class AppointmentListResult extends WebResult {
 		}
 	}
 
-	/**
-	 * Reverses the list in place on every call, so two calls return it in the original order
-	 * again.
-	 */
 	public ArrayList<AppointmentHistoryInfo> getAppointmentList() {
-		Collections.reverse(appointmentList);
 		return appointmentList;
 	}
 

@@ -56,7 +56,6 @@ public class DrivingInfo {
 		mBadNum = jo.getInt("BadNum");
 		mOrdinaryNum = jo.getInt("OrdinaryNum");
 		mGrade = jo.getInt("Grade");
-		// getInt truncates the balance to a whole number before it is stored in the float.
-		mAccountBalance = jo.getInt("AccountBalance");
+		mAccountBalance = (float) jo.getDouble("AccountBalance");
 	}
 }
