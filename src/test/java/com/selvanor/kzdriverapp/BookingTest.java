@@ -385,6 +385,32 @@ public class BookingTest
 	}
 
 	@Test
+	public void aNewFormBooksTheDriverCountItShowsFromTheStartAsTyped()
+	{
+		// a booking for two that an earlier run of the app stored
+		Database.getInstance( app() ).saveAppointmentInfo( "00000000" , "天河" , "白云" , "2030-01-01 10:00" , "2030-01-01 09:00" , "13912345678" ,
+				"2" , "老李" , "0" , "113.2644" , "23.1291" );
+		KzdriverappActivity form = orderForm( 22.5431 , 114.0579 );
+		assertEquals( "司机人数 : 2 人" , text( form , R.id.drivercount_textview ) );
+		ShadowActivity.IntentForResult request = editAddress( form , true );
+		EditAddressActivity editor = launch( EditAddressActivity.class , request.intent );
+		ListView history = editor.findViewById( R.id.historyaddress_listview );
+		history.performItemClick( history.getAdapter().getView( 0 , null , history ) , 0 , 0 );
+		( (EditText) editor.findViewById( R.id.edittext_address ) ).setText( "体育西路" );
+		click( editor , R.id.top_right );
+		handBack( editor , form , request );
+		assertEquals( "出发地 : 体育西路" , text( form , R.id.address_textview ) );
+
+		click( form , R.id.top_right );
+		dialog().getButton( DialogInterface.BUTTON_POSITIVE ).performClick();
+		idle();
+		assertTrue( waitFor( () -> Database.getInstance( form ).getAppointmentInfo().size() == 2 ) );
+		AppointmentOrderInfo last = Database.getInstance( form ).getAppointmentInfo().get( 0 );
+		assertEquals( "体育西路" , last.getappointStartAddress() );
+		assertEquals( 2 , host.server.orderIds( last.getappointmentId() ).size() );
+	}
+
+	@Test
 	public void aFieldLeftAtItsLabelOrAFailedSubmitIsRefused()
 	{
 		KzdriverappActivity form = orderForm( 23.1291 , 113.2644 );

@@ -123,6 +123,19 @@ public class HistoryTest
 	}
 
 	@Test
+	public void aBookingDetailWhoseOrdersCannotBeFetchedShowsWhatIsStored()
+	{
+		book( "1" );
+		KzdriverappActivity activity = detail( history( 2 ) , 1 , 1 );
+		String status = text( activity , R.id.textView_appointmentstatus );
+		host.stop();
+		click( activity , R.id.top_right );
+		assertTrue( waitFor( () -> !ShadowDialog.getLatestDialog().isShowing() ) );
+		assertEquals( status , text( activity , R.id.textView_appointmentstatus ) );
+		assertEquals( 3 , orders( activity ).getChildCount() );
+	}
+
+	@Test
 	public void aFinishedRatedBookingShowsItsOwnStatusAfterAnother()
 	{
 		String done = book( "1" );

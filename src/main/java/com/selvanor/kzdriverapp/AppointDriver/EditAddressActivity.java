@@ -137,9 +137,9 @@ public class EditAddressActivity extends Activity {
 			Intent intent = new Intent();
 			intent.putExtra("isTo", isTo);
 			Bundle bundle = new Bundle();
-			// If nothing was picked from history, the AddressInfo is built from the text plus any
-			// coordinates the map picker returned; otherwise those stay "".
-			if (selectAddress == null) {
+			// Unless the text is still the address picked from history, the AddressInfo is built
+			// from the text plus any coordinates the map picker returned; otherwise those stay "".
+			if (selectAddress == null || !selectAddress.getAddress().equals(address_edittext.getText().toString())) {
 				selectAddress = new AddressInfo(address_edittext.getText().toString(), selectCityCode, selectLongitude, selectLatitude);
 			}
 			bundle.putParcelable("address", selectAddress);
@@ -208,6 +208,7 @@ public class EditAddressActivity extends Activity {
                     String address = String.valueOf(data.getExtras().get("address").toString());
                     if(address != null && !"".equals(address)){
                     	address_edittext.setText(address);
+                    	selectAddress = null;
                     	selectLongitude = String.valueOf(data.getExtras().get("longitude").toString());
                     	selectLatitude = String.valueOf(data.getExtras().get("latitude").toString());
                     	selectCityCode = String.valueOf(data.getExtras().get("cityCode").toString());
@@ -230,7 +231,7 @@ public class EditAddressActivity extends Activity {
                     map.put(item.getappointStartAddress(), item);
             	}
             } else {
-            	if (!item.getappointEndAddress().trim().equals("") && !map.containsKey(item.getappointEndAddress())) {
+            	if (!item.getappointEndAddress().trim().equals("") && !map.containsKey(item.getappointEndAddress().trim())) {
                     map.put(item.getappointEndAddress().trim(), item);
             	}
             }

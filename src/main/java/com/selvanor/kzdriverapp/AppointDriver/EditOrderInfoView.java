@@ -569,6 +569,7 @@ public class EditOrderInfoView extends BaseView {
 		// Fields are prefilled from the last saved appointment, if there is one.
 		if (lastAppointment != null) {
 			drivercount_textview.setText("司机人数 : " + lastAppointment.getdriverCount() + " 人");
+			driverCount = lastAppointment.getdriverCount();
 			userName_textview.setText("联系人 : " + lastAppointment.getcontactName());
 			telephone_textview.setText("手机号 : " + lastAppointment.getcontactPhone());
 			argetaddress_textview.setText("目的地 : " + lastAppointment.getappointEndAddress());

@@ -126,8 +126,8 @@ public class FreeDriverListView extends BaseMainView {
 
 			public void run() {
 				try{
-					// Network call, so it runs off the UI thread. Any exception is only printed,
-					// so the progress bar stays up with the loading text.
+					// Network call, so it runs off the UI thread. An exception is reported as an
+					// error, like a failed call.
 					DriverInfoResult result = DataControlManager.getInstance().createDataControl(mDriverappActivity.getContext()).getCustomManager().getFreeDriverInfo(lontitude, latitude);
 					
 					if ( result == null ){
@@ -172,7 +172,8 @@ public class FreeDriverListView extends BaseMainView {
 
 				}catch( Exception ex ){
 					// 调用结果，网络连接异常  
-					ex.printStackTrace();					
+					ex.printStackTrace();
+					noDateMessage(ResultEnum.Error);
 				}
 			};
 		}.start();

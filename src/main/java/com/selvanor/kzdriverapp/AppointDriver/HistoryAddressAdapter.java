@@ -90,9 +90,8 @@ public class HistoryAddressAdapter extends BaseAdapter {
         listItemView.addressName_textView.setText( address );
         
         
-        // Both branches set the same drawable, so a selected row looks the same as the others.
         if ( position == selectItem ){
-			convertView.setBackgroundResource(R.drawable.customer_select_address_list_bg);
+			convertView.setBackgroundResource(R.drawable.list_seleector_bg);
 		}else {
 			convertView.setBackgroundResource(R.drawable.customer_select_address_list_bg);			
 		}

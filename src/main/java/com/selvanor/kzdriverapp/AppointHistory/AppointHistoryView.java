@@ -78,8 +78,6 @@ public class AppointHistoryView extends BaseMainView{
 				break;
 
 			case 2:
-				// setMessage adds a new TextView each time, so repeated messages pile up in the
-				// layout.
 				setMessage("没有预约记录");
 				break;
 			case 3:
@@ -138,6 +136,8 @@ public class AppointHistoryView extends BaseMainView{
 
 	private void setMessage(String str){
 		layout.setVisibility(View.VISIBLE);
+		// The message replaces the one an earlier load left.
+		layout.removeAllViews();
 		TextView title_message = new TextView(
 				mDriverappActivity.getContext());
 		title_message.setLayoutParams(new TableLayout.LayoutParams(
@@ -165,7 +165,7 @@ public class AppointHistoryView extends BaseMainView{
 							.getAppointmentInfo();//从本地数据库获取预约号和列表
 
 					// Runs before the null check below, so a null infoList throws here and is
-					// swallowed by the catch.
+					// reported by the catch.
 					if (SystemInfo.getInstance().getTelephone().equals("") && infoList.size() == 0) {
 						// 无登陆信息和预约纪录
 						mHandler.sendEmptyMessage(2);
@@ -238,7 +238,7 @@ public class AppointHistoryView extends BaseMainView{
 								
 								String id = appointment.getAppointmentId();
 								// Keeps the first 11 characters of the time; a shorter string
-								// throws and the whole load is dropped.
+								// throws and the whole load is reported as an error.
 								String time = appointment.getTime().substring(0, 11);
 								int status = appointment.getStatus();
 								String useTime = appointment.getUseTime();
@@ -269,9 +269,8 @@ public class AppointHistoryView extends BaseMainView{
 
 							Message mag = new Message();
 							mag.what = 3;
-							// Reached with a null result too, which throws here, so no message is
-							// sent and the progress bar stays visible.
-							mag.arg1=result.result;
+							// A null result is shown as a general error.
+							mag.arg1 = result == null ? ResultEnum.Error : result.result;
 							mHandler.sendMessage(mag);
 						}
 						
@@ -282,9 +281,12 @@ public class AppointHistoryView extends BaseMainView{
 					
 				} catch (Exception ex) {
 
-					// Any failure ends the thread without posting a message, leaving the progress
-					// bar on screen.
+					// Any failure is shown as a general error, which also hides the progress bar.
 					ex.printStackTrace();
+					Message mag = new Message();
+					mag.what = 3;
+					mag.arg1 = ResultEnum.Error;
+					mHandler.sendMessage(mag);
 				}
 			}
 		};

@@ -140,7 +140,12 @@ public class AppointmetnDetailView extends BaseView {
 
 			
 				// The dialog made by message 2 is dismissed here, so every refresh must end with
-				// message 1.
+				// message 1 or 3.
+				if (mConnectDialog != null)
+					mConnectDialog.dismiss();
+				break;
+
+			case 3:
 				if (mConnectDialog != null)
 					mConnectDialog.dismiss();
 				break;
@@ -301,7 +306,7 @@ public class AppointmetnDetailView extends BaseView {
 							.custom_query_orderlist(
 									appointInfo.getAppointmentId());
 
-					// On a non-zero result no message is sent, so the progress dialog stays open.
+					// On a non-zero result the page shows the stored orders and status.
 					if (result.result == 0) {
 						appointmentStatus=result.getAppointmentStatus();
 						orderInfoList = result.getOrderIdList();
@@ -309,12 +314,15 @@ public class AppointmetnDetailView extends BaseView {
 						Database.getInstance(mDriverappActivity.getContext())
 								.saveOrderInfo(orderInfoList);
 						mHandler.sendEmptyMessage(1);
+					} else {
+						appointmentStatus = Integer.parseInt(mAppointmentOrderInfo.getappointmentStatus());
+						mHandler.sendEmptyMessage(1);
 					}
 
 				} catch (Exception e) {
-					// Sends message 1 on any failure to close the dialog, but rendering may throw
-					// again if the data is still null.
-					mHandler.sendEmptyMessage(1);
+					// Any failure closes the dialog; the page is rendered (message 1) only once the
+					// orders were read, else message 3 just closes the dialog.
+					mHandler.sendEmptyMessage(orderInfoList == null ? 3 : 1);
 					e.printStackTrace();
 				}
 
