@@ -38,6 +38,7 @@ public class BMapManager implements PermissionCheck.b
   private boolean networkErrorReported = false;
   
   private b receiver = null;
+  private boolean receiverRegistered = false;
   
 
   public BMapManager(Context context)
@@ -63,14 +64,16 @@ public class BMapManager implements PermissionCheck.b
     if ((this.context != null) && (this.receiver != null))
     {
       this.context.registerReceiver(this.receiver, filter);
+      this.receiverRegistered = true;
     }
   }
   
   private void unregisterReceiver()
   {
-    if ((this.receiver != null) && (this.context != null))
+    if ((this.receiver != null) && (this.context != null) && this.receiverRegistered)
     {
       this.context.unregisterReceiver(this.receiver);
+      this.receiverRegistered = false;
     }
   }
   
@@ -89,8 +92,7 @@ public class BMapManager implements PermissionCheck.b
     }
     
     PermissionCheck.destory();
-    // Unregistering a receiver that was never registered throws IllegalArgumentException, so
-    // destroy after a failed init can throw here.
+    // Only a receiver that init registered is unregistered.
     unregisterReceiver();
     
     b.c();
@@ -187,8 +189,12 @@ public class BMapManager implements PermissionCheck.b
     
     listener = generalListener;
     
-    // A new handler is made on every call, so calling init twice leaves the earlier handler
-    // registered.
+    // A new handler is made on every call; the earlier one is unregistered first.
+    if (this.handler != null)
+    {
+      com.baidu.platform.comjni.engine.a.b(2000, this.handler);
+      com.baidu.platform.comjni.engine.a.b(2010, this.handler);
+    }
     this.handler = new a(this);
     com.baidu.platform.comjni.engine.a.a(2000, this.handler);
     com.baidu.platform.comjni.engine.a.a(2010, this.handler);

@@ -218,13 +218,12 @@ public class BMapBaseActivity extends Activity {
 	}
 
 	/**
-	 * storeInfo must have at least 6 characters, or substring throws
-	 * StringIndexOutOfBoundsException.
+	 * An address shorter than the 6-character prefix is shown whole.
 	 */
 	private void popView(String storeInfo, GeoPoint pt) {
 		String address;
 		// 去掉地址前缀
-		address = storeInfo.substring(6);
+		address = storeInfo.length() < 6 ? storeInfo : storeInfo.substring(6);
 		// popView is removed first so that the add below never attaches the same view twice.
 		if (popView != null) {
 			mMapView.removeView(popView);
@@ -538,6 +537,9 @@ public class BMapBaseActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		mMapView.destroy();
+		// Location updates and the home watcher started in initView end with the activity.
+		mLocClient.stop();
+		homeWatcher.stopWatch();
 		// mSearch is non-null here only if initView ran to the end.
 		mSearch.destory();
 		super.onDestroy();

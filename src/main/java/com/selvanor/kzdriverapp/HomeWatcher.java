@@ -52,4 +52,9 @@ public class HomeWatcher
 	{
 		mContext.registerReceiver( mReceiver , new IntentFilter( Intent.ACTION_CLOSE_SYSTEM_DIALOGS ) );
 	}
+
+	public void stopWatch()
+	{
+		mContext.unregisterReceiver( mReceiver );
+	}
 }

@@ -248,13 +248,11 @@ public class KzdriverappActivity extends Activity implements IKzdriverappActivit
 				UpgradeApp.isrunning = false;
 			}
 
-			// This check is not chained with the else-ifs below, so after goMain those checks see
-			// the new current view.
 			if ( getViewAdapter().getCurrentViewInfo().getViewID() == R.layout.view_login )
 			{
 				getViewAdapter().goMain( this );
 			}
-			if ( getViewAdapter().getCurrentViewInfo().getViewID() == R.layout.view_freedriverlist )
+			else if ( getViewAdapter().getCurrentViewInfo().getViewID() == R.layout.view_freedriverlist )
 			{
 				Intent intent1 = new Intent();
 				intent1.setClass( KzdriverappActivity.this , AppointmentActivity.class );

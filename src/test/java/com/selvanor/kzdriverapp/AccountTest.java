@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -86,6 +87,15 @@ public class AccountTest
 		activity.getViewAdapter().updateView( R.layout.view_login , null );
 		assertEquals( "13912345678" , text( activity , R.id.userphone ) );
 		assertEquals( "secret1" , text( activity , R.id.password ) );
+	}
+
+	@Test
+	public void backOnTheLoginScreenGoesToTheMainScreenOnly()
+	{
+		KzdriverappActivity activity = loginScreen();
+		activity.onKeyDown( KeyEvent.KEYCODE_BACK , new KeyEvent( KeyEvent.ACTION_DOWN , KeyEvent.KEYCODE_BACK ) );
+		assertEquals( R.layout.view_freedriverlist , current( activity ) );
+		assertFalse( activity.isFinishing() );
 	}
 
 	@Test

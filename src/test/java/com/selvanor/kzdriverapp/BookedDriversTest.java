@@ -164,6 +164,14 @@ public class BookedDriversTest
 		assertEquals( "10001" , text( activity , R.id.textView_driverid ) );
 		activity.onKeyDown( KeyEvent.KEYCODE_BACK , new KeyEvent( KeyEvent.ACTION_DOWN , KeyEvent.KEYCODE_BACK ) );
 		assertEquals( R.layout.view_driverlist , current( activity ) );
+		// a refresh that fails keeps the rows and takes the loading overlay down
+		ListView shown = activity.findViewById( R.id.listView_driverlist );
+		assertTrue( waitFor( () -> shown.getAdapter().getCount() == 2 ) );
+		host.stop();
+		activity.findViewById( R.id.top_right ).performClick();
+		assertEquals( View.VISIBLE , activity.findViewById( R.id.linearlayout_progressbar ).getVisibility() );
+		assertTrue( waitFor( () -> activity.findViewById( R.id.linearlayout_progressbar ).getVisibility() == View.GONE ) );
+		assertEquals( 2 , shown.getAdapter().getCount() );
 		click( activity , R.id.top_left );
 		assertTrue( activity.isFinishing() );
 		assertTrue( next( activity ) instanceof CheckDriverActivity );

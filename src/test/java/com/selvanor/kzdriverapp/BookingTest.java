@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Parcel;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -36,7 +38,9 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -118,6 +122,17 @@ public class BookingTest
 
 		assertFalse( map.onKeyDown( KeyEvent.KEYCODE_BACK , new KeyEvent( KeyEvent.ACTION_DOWN , KeyEvent.KEYCODE_BACK ) ) );
 		assertEquals( "再按一次退出程序!" , toast() );
+	}
+
+	@Test
+	public void theMapScreenStopsItsLocationUpdatesWhenItCloses()
+	{
+		LocationManager manager = (LocationManager) app().getSystemService( Context.LOCATION_SERVICE );
+		int before = shadowOf( manager ).getLocationUpdateListeners().size();
+		ActivityController<AppointmentActivity> map = Robolectric.buildActivity( AppointmentActivity.class , new Intent() ).setup();
+		assertEquals( before + 1 , shadowOf( manager ).getLocationUpdateListeners().size() );
+		map.pause().stop().destroy();
+		assertEquals( before , shadowOf( manager ).getLocationUpdateListeners().size() );
 	}
 
 	@Test

@@ -253,6 +253,22 @@ public class HistoryTest
 		assertEquals( R.layout.view_freedriverlist , current( activity ) );
 	}
 
+	@Test
+	public void aDriverDetailThatCannotLoadStillOffersTheServiceLine()
+	{
+		KzdriverappActivity activity = mainScreen();
+		ListView drivers = MainScreenTest.driverList( activity );
+		host.stop();
+		drivers.performItemClick( null , 0 , 0 );
+		idle();
+		assertEquals( R.layout.view_driverdetail , current( activity ) );
+		click( activity , R.id.button_calldriver );
+		PopupWindow popup = shadowOf( app() ).getLatestPopupWindow();
+		assertEquals( View.GONE , popup.getContentView().findViewById( R.id.button_call_driver ).getVisibility() );
+		popup.getContentView().findViewById( R.id.button_call_service_center ).performClick();
+		assertEquals( "tel:4000000000" , shadowOf( activity ).getNextStartedActivity().getDataString() );
+	}
+
 	/** The rows the ratings list shows once the screen is measured at 480 x 800. */
 	static int shownRows( Activity activity , ListView ratings )
 	{
@@ -281,5 +297,11 @@ public class HistoryTest
 		ratings.getChildAt( 5 ).performClick();
 		assertTrue( waitFor( () -> ratings.getAdapter().getCount() == 8 ) );
 		assertEquals( 8 , shownRows( activity , ratings ) );
+
+		// a refresh that cannot load leaves an empty list
+		host.stop();
+		click( activity , R.id.top_right );
+		assertTrue( waitFor( () -> !ShadowDialog.getLatestDialog().isShowing() ) );
+		assertEquals( 0 , shownRows( activity , ratings ) );
 	}
 }

@@ -17,6 +17,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.provider.ContactsContract;
 import android.telephony.SmsManager;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -25,6 +26,9 @@ import com.selvanor.kzdriver.datacontrolpkg.sqlitepkg.Database;
 import com.selvanor.kzdriver.systempkg.SystemInfo;
 import com.selvanor.kzdriverapp.InvateShare.CopyContactsListMultipleActivity;
 import com.selvanor.kzdriverapp.InvateShare.InvateShareHistoryView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -43,6 +47,8 @@ public class InviteSmsTest
 	{
 		static final String[][]	CONTACTS	= { { "1" , "张三" , "13911112222" } , { "2" , "李四" , "+8613922223333" , "110" } ,
 				{ "3" , "客服" , "10086" } };
+		/** The phone cursors handed out, one per contact read. */
+		static final List<Cursor>	phoneCursors	= new ArrayList<Cursor>();
 
 		@Override
 		public boolean onCreate()
@@ -72,6 +78,7 @@ public class InviteSmsTest
 					cursor.addRow( new Object[] { contact[i] } );
 				}
 			}
+			phoneCursors.add( cursor );
 			return cursor;
 		}
 
@@ -107,6 +114,7 @@ public class InviteSmsTest
 	public void setUp()
 	{
 		Robolectric.setupContentProvider( AddressBook.class , ContactsContract.AUTHORITY );
+		AddressBook.phoneCursors.clear();
 		// the device is a phone that sends SMS
 		shadowOf( app().getPackageManager() ).setSystemFeature( PackageManager.FEATURE_TELEPHONY_MESSAGING , true );
 		ShadowServiceManager.addBinderService( "isms" , ISms.class , new ISms.Default() {
@@ -189,6 +197,28 @@ public class InviteSmsTest
 		assertTrue( first , first.startsWith( "接收号码：13911112222\n发送内容：来试试速代驾\n发送时间：20" ) );
 		click( history , R.id.top_left );
 		assertTrue( history.isFinishing() );
+	}
+
+	@Test
+	public void backInThePickerKeepsTheChosenRecipientsAndTheAddressBookIsClosed()
+	{
+		KzdriverappActivity activity = mainScreen();
+		click( activity , R.id.invite_panel );
+		pick( activity , false , 0 );
+		AddressBook.phoneCursors.clear();
+		click( activity , R.id.top_right );
+		ShadowActivity.IntentForResult request = shadowOf( activity ).getNextStartedActivityForResult();
+		CopyContactsListMultipleActivity picker = launch( CopyContactsListMultipleActivity.class , request.intent );
+		assertTrue( waitFor( () -> picker.getListView().getAdapter() != null ) );
+		assertEquals( 3 , AddressBook.phoneCursors.size() );
+		for ( Cursor cursor : AddressBook.phoneCursors )
+		{
+			assertTrue( cursor.isClosed() );
+		}
+		picker.onKeyDown( KeyEvent.KEYCODE_BACK , new KeyEvent( KeyEvent.ACTION_DOWN , KeyEvent.KEYCODE_BACK ) );
+		shadowOf( activity ).receiveResult( request.intent , shadowOf( picker ).getResultCode() , shadowOf( picker ).getResultIntent() );
+		idle();
+		assertEquals( "13911112222(张三)," , text( activity , R.id.invate_share_phone_number_et ) );
 	}
 
 	@Test

@@ -139,10 +139,10 @@ public class AppointmentDriverListAdapter extends BaseAdapter {
 					Double.parseDouble(mDriverInfoList.get(position).getLongitude()));
 		}
 		listItemView.textview_distance.setText("距离 :"+distance);
-		// Hidden but never shown again here, so a reused row stays hidden once location was
-		// unavailable.
 		if (!SystemInfo.getInstance().getIsLocation()) {
 			listItemView.textview_distance.setVisibility(View.GONE);
+		} else {
+			listItemView.textview_distance.setVisibility(View.VISIBLE);
 		}
         listItemView.textView_driverId.setText(String.valueOf(mDriverInfoList.get(position).getDriverNo()));
         listItemView.textview_drivingtime.setText(mDriverInfoList.get(position).getDrivingAge()+"年");

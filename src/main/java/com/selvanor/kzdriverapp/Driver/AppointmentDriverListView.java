@@ -120,9 +120,8 @@ public class AppointmentDriverListView extends BaseView {
 					sbuilder.append(driverIdList.get(i));
 					sbuilder.append(",");
 				}
-				// Drops the trailing comma, e.g. ids a and b give "a,b". An empty id list throws
-				// here, since substring gets -1.
-				String driverIds=sbuilder.toString().substring(0, sbuilder.toString().length()-1);
+				// Drops the trailing comma, e.g. ids a and b give "a,b"; an empty id list gives "".
+				String driverIds=sbuilder.length()==0 ? "" : sbuilder.toString().substring(0, sbuilder.toString().length()-1);
         		
         		DriverInfoResult result=DataControlManager.getInstance().createDataControl(mDriverappActivity.getContext()).getCustomManager().getDriverInfos(driverIds);
         		if (result.result==0) {
@@ -143,8 +142,13 @@ public class AppointmentDriverListView extends BaseView {
         				msg.what = 1;
         				msg.obj = driverInfos;
 					mHandler.sendMessage(msg);//主线程UI更新
+        			} else {
+        				mHandler.sendEmptyMessage(2);
         			}
 
+        		} else {
+        			// A failed or empty load only hides the loading overlay, keeping the rows shown.
+        			mHandler.sendEmptyMessage(2);
         		}
         	// Set even on failure or an empty result, so refreshing is possible again.
         	isReflash=true;
@@ -162,6 +166,9 @@ public class AppointmentDriverListView extends BaseView {
 				driverInfosList.clear();
 				driverInfosList.addAll((List<DriverInfo>) msg.obj);
 				mAdapter.notifyDataSetChanged();
+				break;
+			case 2:
+				linearlayout_progressbar.setVisibility(View.GONE);
 				break;
 
 			default:

@@ -50,12 +50,11 @@ public class CheckDriverActivity extends BMapBaseActivity{
 	}
     @Override
     public boolean onKeyDown(int keyCode,KeyEvent event){
-        // Back goes to the main view instead of closing; returning true consumes every key, not
-        // only Back.
+        // Back goes to the main view instead of closing; other keys keep their usual handling.
         if(keyCode==KeyEvent.KEYCODE_BACK){
             mKzApplication.getViewAdapter().goMain(this);
         }
-        return true;
+        return keyCode==KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
     private void showView(){
         title.setText("已约司机");
@@ -197,11 +196,10 @@ public class CheckDriverActivity extends BMapBaseActivity{
                     						}
                     					}
                     						Message msg1 = new Message();
-                    						// The list index is passed rather than the DriverInfo;
-                    						// the handler looks it up again in mDriverInfos, so
-                    						// the list must not be replaced between sending and
-                    						// handling.
-                    						msg1.obj = i;
+                    						// The DriverInfo itself is passed, so a refresh that
+                    						// replaces mDriverInfos meanwhile cannot change which
+                    						// driver the popup shows.
+                    						msg1.obj = info;
                     						msg1.what = 1;
                     						handler.sendMessage(msg1);
                             		}
@@ -250,7 +248,7 @@ public class CheckDriverActivity extends BMapBaseActivity{
     	public void handleMessage(Message msg){
     		switch(msg.what){
     		case 1:
-    			popView(mDriverInfos.get(Integer.parseInt(msg.obj.toString())));
+    			popView((DriverInfo) msg.obj);
     			break;
     		}
     	}
@@ -316,7 +314,7 @@ public class CheckDriverActivity extends BMapBaseActivity{
     		// null header image and their popup shows no picture.
     		handler.sendEmptyMessage(2);	
     	} catch (Exception ex) {
-    		Log.e("ssssssssssssss", ex.getMessage());
+    		Log.e("ssssssssssssss", String.valueOf(ex.getMessage()));
     		ex.printStackTrace();
     	}
     }

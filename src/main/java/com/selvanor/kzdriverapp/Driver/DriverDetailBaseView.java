@@ -101,9 +101,10 @@ public class DriverDetailBaseView extends BaseView {
         button_callDriver.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View button) {
-                // The popup is built on each click from the current driver's phone and type. It
-                // uses mDriverInfo without a null check.
-                menuWindow = new CallDriverPopupWindow(mDriverappActivity.getContext(), itemsOnClick, mDriverInfo.getTelephone(), mDriverInfo.getUEType());
+                // The popup is built on each click from the current driver's phone and type. With
+                // no driver info loaded, type 0 hides the driver's number and leaves the service line.
+                menuWindow = new CallDriverPopupWindow(mDriverappActivity.getContext(), itemsOnClick,
+                        mDriverInfo == null ? null : mDriverInfo.getTelephone(), mDriverInfo == null ? 0 : mDriverInfo.getUEType());
                 //显示窗口
                 menuWindow.showAtLocation((View) mDriverappActivity.findViewById(R.id.driverdetail_linearlayout), Gravity.BOTTOM | Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
             }

@@ -111,8 +111,8 @@ public class DriverDetailInfoEvaluationView extends DriverDetailBaseView {
     }
 
     /**
-     * Runs on the UI thread. The page only goes back when the result code is 0; any exception is
-     * logged with no toast shown.
+     * Runs on the UI thread. The page only goes back when the result code is 0; an exception shows
+     * the failure toast too.
      */
     private void submitEvaluation() {
         WebResult webresult = null;
@@ -140,6 +140,7 @@ public class DriverDetailInfoEvaluationView extends DriverDetailBaseView {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(mDriverappActivity.getContext(), "评论提交失败", Toast.LENGTH_SHORT).show();
         }
     }
 }

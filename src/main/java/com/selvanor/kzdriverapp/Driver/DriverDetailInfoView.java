@@ -92,6 +92,7 @@ public class DriverDetailInfoView extends DriverDetailBaseView {
                     // Refresh empties the list and restarts from comment id "0". pageNo is not
                     // reset.
                     commentInfoList.clear();
+                    mAdapter.notifyDataSetChanged();
                     comment_Id="0";
                     getCommentInfo();
                     break;

@@ -92,8 +92,7 @@ public class ContentSendHelper {
 								{
 
 									// A number that already succeeded in this or an earlier send
-									// is skipped. It also leaves the counter alone, so with
-									// repeats the counter can fall short of the list size.
+									// is skipped, but still counts as sent.
 									if(!sendSuccssPhoneList.contains(phone)){
 										
 										try{
@@ -106,9 +105,11 @@ public class ContentSendHelper {
 											noSendNum ++;
 											e.printStackTrace();
 										}
+									}
 
-										// The counter is raised even after a SecurityException, so
-										// it counts attempts, not deliveries.
+									// The counter counts numbers that were sent, now or earlier;
+									// one refused with a SecurityException is not counted.
+									if(sendSuccssPhoneList.contains(phone)){
 										SystemInfo.getInstance().messageCounter ++;
 									}
 
@@ -117,7 +118,7 @@ public class ContentSendHelper {
 								}
 							}
 							mHandler.sendEmptyMessage(36);
-							// Message 89 is sent only if every entered number was attempted.
+							// Message 89 is sent only if every entered number was sent.
 							// Otherwise message 96 carries the count of rejected or failed numbers
 							// in arg1.
 							if(SystemInfo.getInstance().messageCounter == phoneNumbers.size()){

@@ -165,9 +165,10 @@ public class CopyContactsListMultipleActivity extends ListActivity implements
 							contactsList.add(strPhoneNumber + "\n" + name);
 						}
 					}
+					phonecur.close();
 				}
 
-				// Only the last phone cursor is closed here.
+				// Each phone cursor is closed once its numbers are read.
 				if (phonecur != null) {
 					phonecur.close();
 				}
@@ -179,6 +180,8 @@ public class CopyContactsListMultipleActivity extends ListActivity implements
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// The contacts read so far are shown, and the loading dialog closes.
+			updateListHandler.sendEmptyMessage(UPDATE_LIST);
 		}
 	}
 
@@ -255,11 +258,11 @@ public class CopyContactsListMultipleActivity extends ListActivity implements
 			Intent i = new Intent();
 			
 			Bundle b = new Bundle();
-			// Back also returns RESULT_OK, carrying whatever was gathered earlier. That list is
-			// usually empty, because it is filled only on "完成".
+			// Back cancels like "返回", so the caller keeps the recipients it already has; the
+			// list is filled only on "完成".
 			b.putStringArrayList("GET_CONTACT", getcontactsList);
 			i.putExtras(b);
-			setResult(RESULT_OK, i);
+			setResult(RESULT_CANCELED, i);
 		}
 		return super.onKeyDown(keyCode, event);
 	}
