@@ -313,11 +313,10 @@ public class AppointmetnDetailView extends BaseView {
 
 						Database.getInstance(mDriverappActivity.getContext())
 								.saveOrderInfo(orderInfoList);
-						mHandler.sendEmptyMessage(1);
 					} else {
 						appointmentStatus = Integer.parseInt(mAppointmentOrderInfo.getappointmentStatus());
-						mHandler.sendEmptyMessage(1);
 					}
+					mHandler.sendEmptyMessage(1);
 
 				} catch (Exception e) {
 					// Any failure closes the dialog; the page is rendered (message 1) only once the

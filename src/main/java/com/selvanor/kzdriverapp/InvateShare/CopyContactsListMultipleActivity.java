@@ -165,13 +165,10 @@ public class CopyContactsListMultipleActivity extends ListActivity implements
 							contactsList.add(strPhoneNumber + "\n" + name);
 						}
 					}
+					// Each phone cursor is closed once its numbers are read.
 					phonecur.close();
 				}
 
-				// Each phone cursor is closed once its numbers are read.
-				if (phonecur != null) {
-					phonecur.close();
-				}
 				cur.close();
 
 				Message msg = new Message();
