@@ -22,7 +22,7 @@ public class Database extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION = 9;
     private static Database instance = null;
 
-    public static Database getInstance(Context context) {
+    public static synchronized Database getInstance(Context context) {
         if (instance == null) {
             instance = new Database(context);
         }
