@@ -129,49 +129,38 @@ public class CustomMgr implements ICustomMgr {
 		KzHttpPost kzHttpPost = new KzHttpPost(mHttpClient);
 
 		// starttime 
-		kzHttpPost.AddValue("BeginTime", new StringBuilder().append(beginTime)
-                        .toString());
+		kzHttpPost.AddValue("BeginTime", String.valueOf(beginTime));
 		// driver count
-		kzHttpPost.AddValue("DriverNum", new StringBuilder().append(driverNum)
-                        .toString());
+		kzHttpPost.AddValue("DriverNum", String.valueOf(driverNum));
 		
 		// orginalInfo
-		kzHttpPost.AddValue("FromAddress", new StringBuilder().append(orginalInfo.getAddress())
-                .toString());
+		kzHttpPost.AddValue("FromAddress", String.valueOf(orginalInfo.getAddress()));
 		
-		kzHttpPost.AddValue("FromLongitude", new StringBuilder().append(orginalInfo.getLongitude())
-                .toString());
+		kzHttpPost.AddValue("FromLongitude", String.valueOf(orginalInfo.getLongitude()));
 		
-		kzHttpPost.AddValue("FromLatitude", new StringBuilder().append(orginalInfo.getLatitude())
-                .toString());
+		kzHttpPost.AddValue("FromLatitude", String.valueOf(orginalInfo.getLatitude()));
 		
 		// CityCode is passed through directly, so a null code is not turned into the text "null".
 		kzHttpPost.AddValue("CityCode", orginalInfo.getCityCode());
 		
 		kzHttpPost.AddValue("Telephone", customeId);
 
-		kzHttpPost.AddValue("ToNum", new StringBuilder().append(destinationInfo.length)
-                .toString());
+		kzHttpPost.AddValue("ToNum", String.valueOf(destinationInfo.length));
 		
 		//isCoupon
 		kzHttpPost.AddValue("UseCoupon", isCoupon);
 		
 		// destinationInfo
 		for( int i = 0; i< destinationInfo.length; i++) {
-			kzHttpPost.AddValue("Address" + i , new StringBuilder().append(destinationInfo[i].getAddress())
-	        .toString());
+			kzHttpPost.AddValue("Address" + i , String.valueOf(destinationInfo[i].getAddress()));
 			
-			kzHttpPost.AddValue("Longitude" + i , new StringBuilder().append(destinationInfo[i].getLongitude())
-	        .toString());
+			kzHttpPost.AddValue("Longitude" + i , String.valueOf(destinationInfo[i].getLongitude()));
 			
-			kzHttpPost.AddValue("Latitude" + i , new StringBuilder().append(destinationInfo[i].getLatitude())
-	        .toString());
+			kzHttpPost.AddValue("Latitude" + i , String.valueOf(destinationInfo[i].getLatitude()));
 			
-			kzHttpPost.AddValue("ContactName" + i , new StringBuilder().append(destinationInfo[i].getContactName())
-	        .toString());
+			kzHttpPost.AddValue("ContactName" + i , String.valueOf(destinationInfo[i].getContactName()));
 
-			kzHttpPost.AddValue("Telephone" + i , new StringBuilder().append(destinationInfo[i].getTelephone())
-	        .toString());
+			kzHttpPost.AddValue("Telephone" + i , String.valueOf(destinationInfo[i].getTelephone()));
 		}
 		
 		
