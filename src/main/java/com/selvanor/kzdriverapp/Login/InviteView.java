@@ -92,13 +92,13 @@ public class InviteView extends LandBaseView {
 						msg4.obj="邀请成功";
 						sendMessage(msg4);
 					}else{
-						// -13 and -30 have their own message; any other code shows its error text.
-						if (result.result == -13) {
+						// MobileInUse and InviteCodeError have their own message; any other code shows its error text.
+						if (result.result == ResultEnum.MobileInUse) {
 							Message msg2=new Message();
 							msg2.what=21;//提示号码已注册
 							msg2.obj="您手机号码已注册";
 							sendMessage(msg2);
-						} else if (result.result == -30) {
+						} else if (result.result == ResultEnum.InviteCodeError) {
 							Message msg2=new Message();
 							msg2.what=21;//提示邀请码错误
 							msg2.obj="邀请码错误，请核对后重新提交";

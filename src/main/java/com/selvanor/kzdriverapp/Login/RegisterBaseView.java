@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selvanor.kzdriver.datacontrolpkg.DataControlManager;
+import com.selvanor.kzdriver.trans.restpkg.globaldef.ResultEnum;
 import com.selvanor.kzdriver.trans.result.WebResult;
 import com.selvanor.kzdriverapp.IKzdriverappActivity;
 import com.selvanor.kzdriverapp.R;
@@ -102,7 +103,7 @@ public class RegisterBaseView extends LandBaseView {
 									if(result.result == 0){
 										sendEmptyMessage(23);
 										handler.postDelayed(runnable, 1000);
-									}else if(result.result == -13){
+									}else if(result.result == ResultEnum.MobileInUse){
 										sendEmptyMessage(20);
 									}else{
 										sendEmptyMessage(16);	

@@ -1,6 +1,7 @@
 package com.selvanor.kzdriver.trans.result;
 
 import com.selvanor.kzdriver.trans.KzHttpPost;
+import com.selvanor.kzdriver.trans.restpkg.globaldef.ResultEnum;
 import com.selvanor.kzdriver.trans.result.info.CouponInfo;
 
 import java.io.Serializable;
@@ -28,7 +29,7 @@ public class GetCheckCodeResult extends WebResult implements Serializable {
     
     /**
      * The body is parsed only when the server reported success (result 0); a parse failure marks
-     * the shared JsonResult with -8, while this object's own result keeps the value copied by
+     * the shared JsonResult with ParseError, while this object's own result keeps the value copied by
      * super.
      */
     public GetCheckCodeResult(KzHttpPost.JsonResult jr) {
@@ -39,7 +40,7 @@ public class GetCheckCodeResult extends WebResult implements Serializable {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			jr.result = -8;
+			jr.result = ResultEnum.ParseError;
 		}
 	}
     

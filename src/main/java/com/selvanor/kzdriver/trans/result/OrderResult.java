@@ -1,6 +1,7 @@
 package com.selvanor.kzdriver.trans.result;
 
 import com.selvanor.kzdriver.trans.KzHttpPost;
+import com.selvanor.kzdriver.trans.restpkg.globaldef.ResultEnum;
 import com.selvanor.kzdriver.trans.result.info.OrderInfo;
 
 import org.json.JSONException;
@@ -23,7 +24,7 @@ public class OrderResult extends WebResult {
 	}
 
 	/**
-	 * Failure (-8) is written to jr, not to this result, so result still reads 0 after a parse
+	 * Failure (ParseError) is written to jr, not to this result, so result still reads 0 after a parse
 	 * error.
 	 */
 	public OrderResult(KzHttpPost.JsonResult jr) {
@@ -36,7 +37,7 @@ public class OrderResult extends WebResult {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			jr.result = -8;
+			jr.result = ResultEnum.ParseError;
 		}
 	}
 }

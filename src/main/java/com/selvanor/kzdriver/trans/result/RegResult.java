@@ -1,6 +1,7 @@
 package com.selvanor.kzdriver.trans.result;
 
 import com.selvanor.kzdriver.trans.KzHttpPost;
+import com.selvanor.kzdriver.trans.restpkg.globaldef.ResultEnum;
 
 import org.json.JSONException;
 
@@ -22,7 +23,7 @@ public class RegResult extends WebResult {
         } catch (JSONException e) {
             e.printStackTrace();
             // Only jr is marked failed; this object's result is unchanged.
-            jr.result = -8;
+            jr.result = ResultEnum.ParseError;
         }
 	}
 

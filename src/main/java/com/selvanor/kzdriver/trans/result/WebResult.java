@@ -1,12 +1,13 @@
 package com.selvanor.kzdriver.trans.result;
 
 import com.selvanor.kzdriver.trans.KzHttpPost;
+import com.selvanor.kzdriver.trans.restpkg.globaldef.ResultEnum;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Base for all server replies; result 0 means success, any other value is failure, and -8 is used
+ * Base for all server replies; result 0 means success, any other value is failure, and ParseError is used
  * by subclasses for unparsable replies.
  */
 public class WebResult {
@@ -65,7 +66,7 @@ public class WebResult {
 	
 	/**
 	 * Get String array by key name.
-	 * If there is exception in this procedure, the result of jr is set to -8 and null is returned.
+	 * If there is exception in this procedure, the result of jr is set to ParseError and null is returned.
 	 * @return String[], or null if the array is missing or empty
 	 */
 	public String[] getStringArray(KzHttpPost.JsonResult jr, String name) {
@@ -80,7 +81,7 @@ public class WebResult {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			jr.result = -8;
+			jr.result = ResultEnum.ParseError;
 			array = null;
 		}
 		return array;

@@ -19,15 +19,15 @@ public class AppointmentStatus {
      * and 100 maps to a generic status label.
      */
     public static String getDescription(String nOrderStatus){
-    	if(nOrderStatus.equals(String.valueOf(0))){
+    	if(nOrderStatus.equals(String.valueOf(unassigned))){
     		return "受理中";
-    	}else if(nOrderStatus.equals(String.valueOf(1))){
+    	}else if(nOrderStatus.equals(String.valueOf(assigned_part))){
     		return "服务中";
-    	}else if(nOrderStatus.equals(String.valueOf(2))){
+    	}else if(nOrderStatus.equals(String.valueOf(assigned))){
     		return "服务中";
-    	}else if(nOrderStatus.equals(String.valueOf(3))){
+    	}else if(nOrderStatus.equals(String.valueOf(finish))){
     		return "已完成";
-    	}else if(nOrderStatus.equals(String.valueOf(4))){
+    	}else if(nOrderStatus.equals(String.valueOf(cancel))){
     		return "已取消";
     	}else if(nOrderStatus.equals(String.valueOf(100))){
     		return "状态";

@@ -1,6 +1,7 @@
 package com.selvanor.kzdriver.trans.result.custom;
 
 import com.selvanor.kzdriver.trans.KzHttpPost;
+import com.selvanor.kzdriver.trans.restpkg.globaldef.ResultEnum;
 import com.selvanor.kzdriver.trans.result.WebResult;
 import com.selvanor.kzdriver.trans.result.info.AppointmentInfo;
 
@@ -16,7 +17,7 @@ public class AppointmentInfoResult extends WebResult {
 	}
 	
 	public AppointmentInfoResult(KzHttpPost.JsonResult jr) {
-		// On a parse error only jr is set to -8; mAppointmentInfo stays a non-null object possibly
+		// On a parse error only jr is set to ParseError; mAppointmentInfo stays a non-null object possibly
 		// partly filled.
 		super(jr);
 		if(jr.result==0){
@@ -25,7 +26,7 @@ public class AppointmentInfoResult extends WebResult {
 				mAppointmentInfo.parser(jobj);
 			} catch (JSONException e) {
 				e.printStackTrace();
-				jr.result = -8;
+				jr.result = ResultEnum.ParseError;
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package com.selvanor.kzdriver.trans.result.custom;
 
 import com.selvanor.kzdriver.trans.KzHttpPost;
+import com.selvanor.kzdriver.trans.restpkg.globaldef.ResultEnum;
 import com.selvanor.kzdriver.trans.result.WebResult;
 import com.selvanor.kzdriver.trans.result.info.AppointmentHistoryInfo;
 
@@ -14,7 +15,7 @@ public class AppointmentListResult extends WebResult {
 
 	/**
 	 * Items keep server order here; a JSON error midway leaves earlier items in the list and sets
-	 * jr to -8.
+	 * jr to ParseError.
 	 */
 	public AppointmentListResult(KzHttpPost.JsonResult jr) {
 		super(jr);
@@ -30,7 +31,7 @@ public class AppointmentListResult extends WebResult {
 			} 
 		} catch (JSONException e) {
 			e.printStackTrace();
-			jr.result = -8;
+			jr.result = ResultEnum.ParseError;
 		}
 	}
 

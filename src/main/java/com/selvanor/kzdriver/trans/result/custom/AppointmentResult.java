@@ -1,6 +1,7 @@
 package com.selvanor.kzdriver.trans.result.custom;
 
 import com.selvanor.kzdriver.trans.KzHttpPost;
+import com.selvanor.kzdriver.trans.restpkg.globaldef.ResultEnum;
 import com.selvanor.kzdriver.trans.result.WebResult;
 
 import org.json.JSONException;
@@ -13,7 +14,7 @@ public class AppointmentResult extends WebResult{
 	}
 	
 	/**
-	 * Unlike most siblings, a parse failure sets this object's result to -8, leaving jr unchanged.
+	 * Unlike most siblings, a parse failure sets this object's result to ParseError, leaving jr unchanged.
 	 */
 	public AppointmentResult(KzHttpPost.JsonResult jr){
 		super(jr);
@@ -22,7 +23,7 @@ public class AppointmentResult extends WebResult{
 				mAppointmentId = jr.jsonObject.getString("AppointmentId");
 			} catch (JSONException e) {
 				e.printStackTrace();
-				result = -8;
+				result = ResultEnum.ParseError;
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package com.selvanor.kzdriver.trans.result.custom;
 
 import com.selvanor.kzdriver.trans.KzHttpPost;
+import com.selvanor.kzdriver.trans.restpkg.globaldef.ResultEnum;
 import com.selvanor.kzdriver.trans.result.WebResult;
 import com.selvanor.kzdriver.trans.result.info.CommentInfo;
 
@@ -16,7 +17,7 @@ public class CommentInfoResult extends WebResult {
 
 	/**
 	 * An empty CommentInfo array gives an empty list; an error keeps items parsed before it and
-	 * marks jr with -8.
+	 * marks jr with ParseError.
 	 */
 	public CommentInfoResult(KzHttpPost.JsonResult jr) {
 		super(jr);
@@ -32,7 +33,7 @@ public class CommentInfoResult extends WebResult {
 			} 
 		} catch (JSONException e) {
 			e.printStackTrace();
-			jr.result = -8;
+			jr.result = ResultEnum.ParseError;
 		}
 	}
 

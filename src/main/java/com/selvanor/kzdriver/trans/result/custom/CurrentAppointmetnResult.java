@@ -1,6 +1,7 @@
 package com.selvanor.kzdriver.trans.result.custom;
 
 import com.selvanor.kzdriver.trans.KzHttpPost;
+import com.selvanor.kzdriver.trans.restpkg.globaldef.ResultEnum;
 import com.selvanor.kzdriver.trans.result.WebResult;
 import com.selvanor.kzdriver.trans.result.info.AppointmentHistoryInfo;
 import com.selvanor.kzdriver.trans.result.info.DriverInfo;
@@ -67,7 +68,7 @@ public class CurrentAppointmetnResult extends WebResult {
         } catch (JSONException e) {
             e.printStackTrace();
             // Here the failure is set on this object, not on jr.
-            this.result = -8;
+            this.result = ResultEnum.ParseError;
         }
     }
     

@@ -1,6 +1,7 @@
 package com.selvanor.kzdriver.trans.result.custom;
 
 import com.selvanor.kzdriver.trans.KzHttpPost;
+import com.selvanor.kzdriver.trans.restpkg.globaldef.ResultEnum;
 import com.selvanor.kzdriver.trans.result.WebResult;
 import com.selvanor.kzdriver.trans.result.info.DriverInfo;
 import com.selvanor.kzdriver.trans.result.info.DriverLocationInfo;
@@ -19,7 +20,7 @@ public class DriverInfoResult extends WebResult {
 
 	/**
 	 * The three arrays are read in order DriverInfos, DrivingInfos, LocationInfos; a missing one
-	 * leaves the later lists empty and sets jr to -8.
+	 * leaves the later lists empty and sets jr to ParseError.
 	 */
 	public DriverInfoResult(KzHttpPost.JsonResult jr) {
 		super(jr);
@@ -50,7 +51,7 @@ public class DriverInfoResult extends WebResult {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			jr.result = -8;
+			jr.result = ResultEnum.ParseError;
 		}
 	}
 

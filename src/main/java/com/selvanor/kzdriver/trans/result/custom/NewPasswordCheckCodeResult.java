@@ -1,6 +1,7 @@
 package com.selvanor.kzdriver.trans.result.custom;
 
 import com.selvanor.kzdriver.trans.KzHttpPost;
+import com.selvanor.kzdriver.trans.restpkg.globaldef.ResultEnum;
 import com.selvanor.kzdriver.trans.result.WebResult;
 
 import org.json.JSONException;
@@ -8,7 +9,7 @@ import org.json.JSONException;
 public class NewPasswordCheckCodeResult extends WebResult{
 
     /**
-     * A missing CheckCode sets this object's result to -8 and leaves mCheckCode null.
+     * A missing CheckCode sets this object's result to ParseError and leaves mCheckCode null.
      */
     public NewPasswordCheckCodeResult(KzHttpPost.JsonResult jr){
         super(jr);
@@ -17,7 +18,7 @@ public class NewPasswordCheckCodeResult extends WebResult{
                 mCheckCode = jr.jsonObject.getString("CheckCode");
             } catch (JSONException e) {
                 e.printStackTrace();
-                result = -8;
+                result = ResultEnum.ParseError;
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.selvanor.kzdriver.trans.result.custom;
 
 import com.selvanor.kzdriver.trans.KzHttpPost;
+import com.selvanor.kzdriver.trans.restpkg.globaldef.ResultEnum;
 import com.selvanor.kzdriver.trans.result.WebResult;
 import com.selvanor.kzdriver.trans.result.info.OrderInfo;
 
@@ -53,7 +54,7 @@ public class OrderListResult extends WebResult {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			jr.result = -8;
+			jr.result = ResultEnum.ParseError;
 		}
 	}
 
