@@ -50,7 +50,7 @@ public class SysSetupUtils
     public void goInSysSetup(String setupPackage) {
         try {
             Intent mIntent = new Intent("/");
-            ComponentName comp = new ComponentName("com.android.settings",
+            ComponentName comp = new ComponentName(SSP,
                     setupPackage);
             mIntent.setComponent(comp);
             mIntent.setAction("android.intent.action.VIEW");
@@ -71,8 +71,7 @@ public class SysSetupUtils
    	
    	public String getGpsStatus()
    	{
-   		String statu = Settings.System.getString(context.getContentResolver(),Settings.System.LOCATION_PROVIDERS_ALLOWED);
-   		return statu;
+   		return Settings.System.getString(context.getContentResolver(),Settings.System.LOCATION_PROVIDERS_ALLOWED);
    	}
 	
 	public void goInSysGpsSetup() 
@@ -101,8 +100,7 @@ public class SysSetupUtils
 	
 	public static SharedPreferences.Editor getEditor(Context context)
 	{
-		SharedPreferences.Editor editor = context.getSharedPreferences(SystemInfo.getInstance().getTelephone(),Context.MODE_PRIVATE).edit();
-		return editor;
+		return context.getSharedPreferences(SystemInfo.getInstance().getTelephone(),Context.MODE_PRIVATE).edit();
 	}
 	
 	public static void saveAppIsFrist(Context context)
@@ -131,8 +129,7 @@ public class SysSetupUtils
 	
 	public static SharedPreferences.Editor getUserNameEditor(Context context)
 	{
-		SharedPreferences.Editor  userNameEditor = context.getSharedPreferences(PreferenceConstant.CURRENT_USER_PREFERENCE,Context.MODE_PRIVATE).edit();
-		return userNameEditor;
+		return context.getSharedPreferences(PreferenceConstant.CURRENT_USER_PREFERENCE,Context.MODE_PRIVATE).edit();
 	}
 
 }

@@ -14,8 +14,10 @@ import android.widget.TextView;
 import com.selvanor.kzdriver.datacontrolpkg.DataControlManager;
 import com.selvanor.kzdriver.systempkg.EncrptAlgorithm;
 import com.selvanor.kzdriver.systempkg.GetPreference;
+import com.selvanor.kzdriver.systempkg.PreferenceConstant;
 import com.selvanor.kzdriver.systempkg.SysSetupUtils;
 import com.selvanor.kzdriver.systempkg.SystemInfo;
+import com.selvanor.kzdriver.trans.restpkg.globaldef.ResultEnum;
 import com.selvanor.kzdriver.trans.result.WebResult;
 import com.selvanor.kzdriverapp.IKzdriverappActivity;
 import com.selvanor.kzdriverapp.R;
@@ -126,18 +128,18 @@ public class LandView extends LandBaseView {
 						SystemInfo.getInstance().setPassword(password);
 						SystemInfo.getInstance().setIsLogin(true);
 						if(rememberpassword_checkBox.isChecked()){
-							SysSetupUtils.getUserNameEditor(driverappActivity).putString("current_account", userAccount.getText().toString()).putString("current_password", password).commit();
+							SysSetupUtils.getUserNameEditor(driverappActivity).putString(PreferenceConstant.CURRENT_ACCOUNT, userAccount.getText().toString()).putString(PreferenceConstant.CURRENT_PASSWORD, password).commit();
 						}
 						driverappActivity.getViewAdapter().clear();
-						SysSetupUtils.getEditor(driverappActivity).putBoolean("login_automatic", autoLogin_checkBox.isChecked()).commit();
+						SysSetupUtils.getEditor(driverappActivity).putBoolean(PreferenceConstant.LOGIN_AUTOMATIC, autoLogin_checkBox.isChecked()).commit();
 						
-						SysSetupUtils.getEditor(driverappActivity).putBoolean("login_save_account",rememberpassword_checkBox.isChecked()).commit();
+						SysSetupUtils.getEditor(driverappActivity).putBoolean(PreferenceConstant.LOGIN_SAVE_ACCOUNT,rememberpassword_checkBox.isChecked()).commit();
 						sendEmptyMessage(18);
-					}else if(result.result == -23){
+					}else if(result.result == ResultEnum.usernameOrPasswordError){
 						sendEmptyMessage(4);
-					}else if(result.result == -3){
+					}else if(result.result == ResultEnum.PasswordError){
 						sendEmptyMessage(5);
-					}else if(result.result == -4){
+					}else if(result.result == ResultEnum.NetworkError){
 						sendEmptyMessage(6);
 					}else{
 						sendEmptyMessage(7);					
