@@ -23,16 +23,14 @@ public class DataControlManager {
 	 */
 	public IDataControl createDataControl(Context context) {
 		mContext = context;
-		DataControl dataControl = new DataControl(false);
-		return dataControl;
+		return new DataControl(false);
 	}
 	
 	/**
 	 * Builds a separate client, so its connection state is not shared.
 	 */
 	public IDataControl createNewDataControl() {
-		DataControl dataControl = new DataControl(true);
-		return dataControl;
+		return new DataControl(true);
 	}
 
 }

@@ -16,9 +16,7 @@ public class GetPreference
 	public static boolean isLocationManagerAllow(Activity context)
 	{
 		SharedPreferences shareprefs = context.getSharedPreferences(SystemInfo.getInstance().getUserName(), Context.MODE_WORLD_READABLE);
-		Boolean allow = shareprefs.getBoolean(PreferenceConstant.IS_LOCALMANAGER_ALLOW, PreferenceConstant.DEFAULT_VALUE_IS_LOACLMANAGER_ALLOW);
-		
-		return allow;
+		return shareprefs.getBoolean(PreferenceConstant.IS_LOCALMANAGER_ALLOW, PreferenceConstant.DEFAULT_VALUE_IS_LOACLMANAGER_ALLOW);
 	}
 	
 	public static void cleanSharedPreference(Context context) 

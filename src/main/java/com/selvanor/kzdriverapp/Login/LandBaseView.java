@@ -7,7 +7,6 @@ import android.view.KeyEvent;
 import android.widget.Toast;
 
 import com.selvanor.kzdriver.trans.restpkg.globaldef.ResultEnum;
-import com.selvanor.kzdriver.trans.result.RegResult;
 import com.selvanor.kzdriver.trans.result.WebResult;
 import com.selvanor.kzdriverapp.IKzdriverappActivity;
 import com.selvanor.kzdriverapp.IView;
@@ -137,8 +136,6 @@ public abstract class LandBaseView extends Handler implements IView{
 			 Toast.makeText(this.driverappActivity,"校验码已经发送!", Toast.LENGTH_SHORT).show();
 			 break;
 		 case 24:
-			 // msg.obj must be a RegResult, or the cast fails.
-			 RegResult result=(RegResult) msg.obj;
 			 Toast.makeText(this.driverappActivity,"注册成功!", Toast.LENGTH_SHORT).show();
 			 break;	
 			 default:
