@@ -131,8 +131,8 @@ public class FreeDriverListView extends BaseMainView {
 					DriverInfoResult result = DataControlManager.getInstance().createDataControl(mDriverappActivity.getContext()).getCustomManager().getFreeDriverInfo(lontitude, latitude);
 					
 					if ( result == null ){
-						// -11 is the code the handler treats as "no driver nearby".
-						noDateMessage( -11 );
+						// NoData is the code the handler treats as "no driver nearby".
+						noDataMessage( ResultEnum.NoData );
 					}else {
 						if ( result.result == 0 ){
 							// 成功返回值							
@@ -160,20 +160,20 @@ public class FreeDriverListView extends BaseMainView {
 								// the sort throws and the list is not updated.
 								Collections.sort(mDriverList_temp, new ComparatorDriverDistance());								
 
-								mHandler.sendEmptyMessage(1);
+								mHandler.sendEmptyMessage(LOADING_FINISHED);
 							}else {
-								noDateMessage(-11);
+								noDataMessage(ResultEnum.NoData);
 							}
 							
 						}else {
-							noDateMessage(result.result);
+							noDataMessage(result.result);
 						}
 					}
 
 				}catch( Exception ex ){
 					// 调用结果，网络连接异常  
 					ex.printStackTrace();
-					noDateMessage(ResultEnum.Error);
+					noDataMessage(ResultEnum.Error);
 				}
 			};
 		}.start();
@@ -191,14 +191,13 @@ public class FreeDriverListView extends BaseMainView {
 
 	/**
 	 * Every failure, including an empty result, goes through LOADING_FAILED. arg1 holds the server
-	 * result code, or -11 for no data.
+	 * result code, or NoData for no data.
 	 */
-	private void noDateMessage(final int result) {
+	private void noDataMessage(final int result) {
 
 		Message msg = new Message();
 		msg.arg1 = result;
-		msg.what = 2;
-		msg.obj = LOADING_FAILED;
+		msg.what = LOADING_FAILED;
 
 		mHandler.sendMessage(msg);
 	}
@@ -213,7 +212,7 @@ public class FreeDriverListView extends BaseMainView {
 	private static final int LOADING_FAILED = 2;
 	
 	private Handler mHandler = new Handler(){
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 
 			switch (msg.what) {
 
@@ -235,7 +234,7 @@ public class FreeDriverListView extends BaseMainView {
 				
 				// An empty result also clears the list, so drivers from an earlier load are not
 				// left on screen.
-				if ( msg.arg1 == -11 ){			
+				if ( msg.arg1 == ResultEnum.NoData ){			
 					textView_message.setText("您周围暂时没有合适的司机");
 					mDriverList.clear();
 					mAdapter.notifyDataSetChanged();

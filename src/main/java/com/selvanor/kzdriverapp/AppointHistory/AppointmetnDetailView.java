@@ -35,7 +35,7 @@ public class AppointmetnDetailView extends BaseView {
 			textView_ordertime, textView_appointmentstatus;
 	TableLayout tablelayout_appointmentinfo;
 	TextView submit_button;
-	TextView back_tutton;
+	TextView back_button;
 	LinearLayout linearlayout_appointment;
 	AppointmentInfoForListView appointInfo;
 	List<OrderInfo> orderInfoList;
@@ -48,7 +48,7 @@ public class AppointmetnDetailView extends BaseView {
 	
 	ProgressDialog mConnectDialog;
 
-	View.OnClickListener CImage_onClick = new View.OnClickListener() {
+	View.OnClickListener buttonListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View button) {
@@ -66,7 +66,7 @@ public class AppointmetnDetailView extends BaseView {
 
 	Handler mHandler = new Handler() {
 
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 
 			switch (msg.what) {
 			case 1:
@@ -116,9 +116,9 @@ public class AppointmetnDetailView extends BaseView {
 							orderInfo.setAppointmentId(appointInfo
 									.getAppointmentId());
 
-							// An evaluation of -1 opens the evaluation page, any other value the
+							// An order not yet evaluated opens the evaluation page, any other the
 							// driver detail page.
-							if (orderInfo.getEvaluation() == -1) {
+							if (orderInfo.getEvaluation() == EvaluationEnum.noEvaluation) {
 								//进入评价详情
 								mDriverappActivity
 										.getViewAdapter()
@@ -178,17 +178,17 @@ public class AppointmetnDetailView extends BaseView {
 				.findViewById(R.id.tablelayout_appointmentinfo);
 		
 		// 返回键
-		back_tutton = (TextView) mDriverappActivity
+		back_button = (TextView) mDriverappActivity
 		.findViewById(R.id.top_left);
 		
-		back_tutton.setText("返回");
-		back_tutton.setOnClickListener(CImage_onClick);
+		back_button.setText("返回");
+		back_button.setOnClickListener(buttonListener);
 		
 		//刷新键
 		submit_button = (TextView) mDriverappActivity
 				.findViewById(R.id.top_right);
 		submit_button.setText("刷新");
-		submit_button.setOnClickListener(CImage_onClick);
+		submit_button.setOnClickListener(buttonListener);
 
 		// 设置页面信息
 		// 预约状态 textView_appointmentstatus
@@ -273,11 +273,10 @@ public class AppointmetnDetailView extends BaseView {
 
 					for (int i = 0; i < orderInfoList.size(); i++) {
 
-						// A server query is needed if any order is unfinished (status not 5), is
-						// not evaluated (-1), or the local order count differs from the driver
-						// count.
-						if (orderInfoList.get(i).getOrderStatus() != 5
-								|| orderInfoList.get(i).getEvaluation() == -1
+						// A server query is needed if any order is unfinished, is not evaluated, or
+						// the local order count differs from the driver count.
+						if (orderInfoList.get(i).getOrderStatus() != OrderStatus.complete
+								|| orderInfoList.get(i).getEvaluation() == EvaluationEnum.noEvaluation
 								|| orderInfoList.size() != Integer
 										.parseInt(mAppointmentOrderInfo
 												.getdriverCount())) {
