@@ -180,7 +180,7 @@ public class AppointmentActivity extends BMapBaseActivity {
 			} else {
 				// A second press within 5000 ms closes every activity; a slower press restarts the
 				// count at 1.
-				if (System.currentTimeMillis() - mLastClickTime < (long) 5 * 1000) {
+				if (System.currentTimeMillis() - mLastClickTime < 5 * 1000) {
 					mKzApplication.getViewAdapter().finishAll(AppointmentActivity.this);
 					return true;
 				} else {

@@ -37,9 +37,7 @@ public class DateAndTimePicker extends Dialog {
 		this.position = position;
 		this.listener = listener;
 
-		SystemInfo.getInstance().getSystemTime();
-		long systemTime = System.currentTimeMillis();
-		Date date = new Date(systemTime);
+		Date date = new Date();
 
 		View v = LayoutInflater.from(context.getContext()).inflate(
 				R.layout.date_and_time_picker_layout, null);

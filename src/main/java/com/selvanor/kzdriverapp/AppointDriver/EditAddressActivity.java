@@ -34,7 +34,7 @@ public class EditAddressActivity extends Activity {
 	ArrayList<AppointmentOrderInfo> mArrayList;
 	ListView historyaddress_listview;
 	EditText address_edittext;
-	TextView back_tutton; //返回
+	TextView back_button; //返回
 	TextView complete_button; //完成
 	String selectLongitude = "";
 	String selectLatitude = "";
@@ -101,9 +101,9 @@ public class EditAddressActivity extends Activity {
 		mAdapter = new HistoryAddressAdapter(getBaseContext(), mArrayList, isTo);
 		historyaddress_listview.setAdapter(mAdapter);
 
-		back_tutton = (TextView) findViewById(R.id.top_left);
-		back_tutton.setText("返回");
-		back_tutton.setOnClickListener(new View.OnClickListener() {
+		back_button = (TextView) findViewById(R.id.top_left);
+		back_button.setText("返回");
+		back_button.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
@@ -205,13 +205,13 @@ public class EditAddressActivity extends Activity {
         if(resultCode == 1){
             switch (requestCode) {
                 case 1:
-                    String address = String.valueOf(data.getExtras().get("address").toString());
+                    String address = data.getExtras().get("address").toString();
                     if(address != null && !"".equals(address)){
                     	address_edittext.setText(address);
                     	selectAddress = null;
-                    	selectLongitude = String.valueOf(data.getExtras().get("longitude").toString());
-                    	selectLatitude = String.valueOf(data.getExtras().get("latitude").toString());
-                    	selectCityCode = String.valueOf(data.getExtras().get("cityCode").toString());
+                    	selectLongitude = data.getExtras().get("longitude").toString();
+                    	selectLatitude = data.getExtras().get("latitude").toString();
+                    	selectCityCode = data.getExtras().get("cityCode").toString();
                     }
                     break;
             }

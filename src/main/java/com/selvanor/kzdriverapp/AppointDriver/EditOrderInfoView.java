@@ -19,8 +19,8 @@ import android.widget.Toast;
 
 import com.selvanor.kzdriver.datacontrolpkg.DataControlManager;
 import com.selvanor.kzdriver.datacontrolpkg.sqlitepkg.Database;
-import com.selvanor.kzdriver.systempkg.SysSetupUtils;
 import com.selvanor.kzdriver.systempkg.SystemInfo;
+import com.selvanor.kzdriver.trans.restpkg.globaldef.AppointmentStatus;
 import com.selvanor.kzdriver.trans.result.GetCheckCodeResult;
 import com.selvanor.kzdriver.trans.result.custom.AppointmentResult;
 import com.selvanor.kzdriver.trans.result.info.AppointmentOrderInfo;
@@ -46,14 +46,14 @@ import java.util.regex.Pattern;
  */
 public class EditOrderInfoView extends BaseView {
 
-	TextView back_tutton;
+	TextView back_button;
 	TextView submit_button;
 	TextView button_getcheckcode;
 	TextView time_textview;
 	TextView drivercount_textview;
 	TextView userName_textview;
 	TextView checkCode_textView;
-	TextView argetaddress_textview;
+	TextView targetaddress_textview;
 	TextView telephone_textview;
 	TextView startAddress_textView;
 	
@@ -72,7 +72,7 @@ public class EditOrderInfoView extends BaseView {
 	OrginalInfo mOrginalInfo;
 	AddressInfo addressInfo;
 	
-	View.OnClickListener CImage_onClick = new View.OnClickListener() {
+	View.OnClickListener buttonListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View button) {
 
@@ -128,7 +128,7 @@ public class EditOrderInfoView extends BaseView {
 				editUserName();
 				break;
 			case R.id.targetaddress_relativelayout:
-				EditAddress(false,argetaddress_textview.getText().toString().substring(5));
+				EditAddress(false,targetaddress_textview.getText().toString().substring(5));
 				break;
 			}
 		}
@@ -267,9 +267,9 @@ public class EditOrderInfoView extends BaseView {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						String checkGetCode = editText.getText().toString();
-						if (!checkGetCode.equals("")) {
-							userName_textview.setText("联系人 : " + checkGetCode);
+						String contactName = editText.getText().toString();
+						if (!contactName.equals("")) {
+							userName_textview.setText("联系人 : " + contactName);
 						} else {
 							Toast.makeText(mDriverappActivity.getContext(), "请输入联系人", Toast.LENGTH_SHORT).show();
 						}
@@ -343,14 +343,14 @@ public class EditOrderInfoView extends BaseView {
 	 * Runs the network call off the main thread. Every UI change goes through myHandler: 1 shows
 	 * progress, 2 hides it, 3 reports success and leaves the screen, 4 reports failure.
 	 */
-	private void sumbitOrderInfo() {
+	private void submitOrderInfo() {
 		myHandler.sendEmptyMessage(1);
 
 		new Thread() {
 
 			@Override
 			public void run() {
-				String targetAddress = argetaddress_textview.getText().toString().substring(5).trim();
+				String targetAddress = targetaddress_textview.getText().toString().substring(5).trim();
 				String startAddress = startAddress_textView.getText().toString().substring(5).trim();
 				// Coordinates from the address picker are applied only when the start text differs
 				// from the stored address and both coordinates are non-empty. Otherwise the
@@ -368,7 +368,6 @@ public class EditOrderInfoView extends BaseView {
 				String telephone = telephone_textview.getText().toString().substring(5).trim();
 				String name = userName_textview.getText().toString().substring(5).trim();
 				SystemInfo.getInstance().setTelephone(telephone);
-				SysSetupUtils.getEditor(mDriverappActivity.getContext());
 				// One DestinationInfo per requested driver, all with the same target and contact
 				// and zero coordinates. Example: driverCount "3" gives three identical entries.
 				DestinationInfo[] destinationInfo = new DestinationInfo[Integer.parseInt(driverCount)];
@@ -399,7 +398,7 @@ public class EditOrderInfoView extends BaseView {
 					Database.getInstance(mDriverappActivity.getContext()).saveAppointmentInfo(
 							result.getAppointmentId(), mOrginalInfo.getAddress(),
 							targetAddress, timeStr, SystemInfo.getInstance().getDateEN(), telephone,
-							driverCount, name, String.valueOf(0),String.valueOf(mOrginalInfo.getLongitude()),String.valueOf(mOrginalInfo.getLatitude()));
+							driverCount, name, String.valueOf(AppointmentStatus.unassigned),String.valueOf(mOrginalInfo.getLongitude()),String.valueOf(mOrginalInfo.getLatitude()));
 					myHandler.sendEmptyMessage(3);
 				} else {
 					myHandler.sendEmptyMessage(4);
@@ -516,15 +515,15 @@ public class EditOrderInfoView extends BaseView {
 
 		checkCode = " ";
 		recLen = 60;
-		back_tutton = (TextView) mDriverappActivity.findViewById(R.id.top_left);
-		back_tutton.setText("返回");
-		back_tutton.setOnClickListener(CImage_onClick);
+		back_button = (TextView) mDriverappActivity.findViewById(R.id.top_left);
+		back_button.setText("返回");
+		back_button.setOnClickListener(buttonListener);
 		submit_button = (TextView) mDriverappActivity.findViewById(R.id.top_right);
 		submit_button.setText("提交");
-		submit_button.setOnClickListener(CImage_onClick);
+		submit_button.setOnClickListener(buttonListener);
 		button_getcheckcode = (TextView) mDriverappActivity.findViewById(R.id.button_getcheckcode);
 		button_getcheckcode.setVisibility(View.GONE);
-		button_getcheckcode.setOnClickListener(CImage_onClick);
+		button_getcheckcode.setOnClickListener(buttonListener);
 		couponInfo_textview = (TextView) mDriverappActivity.findViewById(R.id.favorable_tv);
 		isCoupon = (CheckBox) mDriverappActivity.findViewById(R.id.favorable_checkbox);
 		isCoupon.setOnClickListener(onClick);
@@ -554,7 +553,7 @@ public class EditOrderInfoView extends BaseView {
 				.getAppointmentInfoLast();
 
 		time_textview = (TextView) mDriverappActivity.findViewById(R.id.time_textview);
-		time_textview.setText("出发时间 : " + getSystemInfo());
+		time_textview.setText("出发时间 : " + getDefaultDepartureTime());
 		drivercount_textview = (TextView) mDriverappActivity.findViewById(R.id.drivercount_textview);
 		checkCode_textView = (TextView) mDriverappActivity.findViewById(R.id.checkcode_textview);
 		checkCode_textView.setVisibility(View.GONE);
@@ -563,8 +562,8 @@ public class EditOrderInfoView extends BaseView {
 		startAddress_textView.setMovementMethod(ScrollingMovementMethod.getInstance());
 		userName_textview = (TextView) mDriverappActivity.findViewById(R.id.name_textview);
 		telephone_textview = (TextView) mDriverappActivity.findViewById(R.id.telephone_textview);
-		argetaddress_textview = (TextView) mDriverappActivity.findViewById(R.id.targetaddress_textview);
-		argetaddress_textview.setMovementMethod(ScrollingMovementMethod.getInstance());
+		targetaddress_textview = (TextView) mDriverappActivity.findViewById(R.id.targetaddress_textview);
+		targetaddress_textview.setMovementMethod(ScrollingMovementMethod.getInstance());
 		mOrginalInfo = (OrginalInfo) paramObject;
 		// Fields are prefilled from the last saved appointment, if there is one.
 		if (lastAppointment != null) {
@@ -572,7 +571,7 @@ public class EditOrderInfoView extends BaseView {
 			driverCount = lastAppointment.getdriverCount();
 			userName_textview.setText("联系人 : " + lastAppointment.getcontactName());
 			telephone_textview.setText("手机号 : " + lastAppointment.getcontactPhone());
-			argetaddress_textview.setText("目的地 : " + lastAppointment.getappointEndAddress());
+			targetaddress_textview.setText("目的地 : " + lastAppointment.getappointEndAddress());
 		}
 		if (!mOrginalInfo.getAddress().equals("")) {
 			startAddress_textView.setText(startAddressStr + mOrginalInfo.getAddress());
@@ -599,7 +598,7 @@ public class EditOrderInfoView extends BaseView {
 				.setPositiveButton("确认", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						sumbitOrderInfo();
+						submitOrderInfo();
 						dialog.dismiss();
 					}
 				})
@@ -644,15 +643,14 @@ public class EditOrderInfoView extends BaseView {
 	 * hour on the default lenient Calendar, so 10:50 gives "… 11:10 ". The pattern leaves a
 	 * trailing space, which the trim on submit removes.
 	 */
-	private String getSystemInfo() {
+	private String getDefaultDepartureTime() {
 		// 新建一个Calendar实例并赋值为当前时间
 		Calendar c = Calendar.getInstance();
 		// 当前时间往后推20分钟
 		int minute = c.get(Calendar.MINUTE);
 		c.set(Calendar.MINUTE, minute + 20);
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm ");
-		String time = format.format(c.getTime());
-		return time;
+		return format.format(c.getTime());
 	}
 	
 	/**
@@ -685,7 +683,7 @@ public class EditOrderInfoView extends BaseView {
 	      mOrginalInfo.setLatitude(Double.parseDouble(addressInfo.getAddressLat()));
 	     }
 	    }else{
-	     argetaddress_textview.setText(targetAddressStr+ ((AddressInfo) data.getParcelableExtra("address")).getAddress());
+	     targetaddress_textview.setText(targetAddressStr+ ((AddressInfo) data.getParcelableExtra("address")).getAddress());
 	    }
 	   }
 	   break;

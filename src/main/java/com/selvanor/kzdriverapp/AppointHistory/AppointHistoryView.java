@@ -42,7 +42,7 @@ public class AppointHistoryView extends BaseMainView{
 	LinearLayout layout;
 	LinearLayout linearlayout_progressbar;
 
-	View.OnClickListener CImage_onClick = new View.OnClickListener() {
+	View.OnClickListener buttonListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View button) {
@@ -63,7 +63,7 @@ public class AppointHistoryView extends BaseMainView{
 	 */
 	private Handler mHandler = new Handler() {
 
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 
 			linearlayout_progressbar.setVisibility(View.GONE);
 			switch (msg.what) {
@@ -98,7 +98,7 @@ public class AppointHistoryView extends BaseMainView{
 		.findViewById(R.id.linearlayout_message);
 		
 		top_right.setText("刷新");
-		top_right.setOnClickListener(CImage_onClick);
+		top_right.setOnClickListener(buttonListener);
 		
 		TextView textview_message= (TextView) owner.findViewById(R.id.textview_message);
 		textview_message.setText("正在更新预约信息..");
@@ -267,11 +267,11 @@ public class AppointHistoryView extends BaseMainView{
 							mHandler.sendEmptyMessage(1);
 						} else {
 
-							Message mag = new Message();
-							mag.what = 3;
+							Message msg = new Message();
+							msg.what = 3;
 							// A null result is shown as a general error.
-							mag.arg1 = result == null ? ResultEnum.Error : result.result;
-							mHandler.sendMessage(mag);
+							msg.arg1 = result == null ? ResultEnum.Error : result.result;
+							mHandler.sendMessage(msg);
 						}
 						
 						
@@ -283,10 +283,10 @@ public class AppointHistoryView extends BaseMainView{
 
 					// Any failure is shown as a general error, which also hides the progress bar.
 					ex.printStackTrace();
-					Message mag = new Message();
-					mag.what = 3;
-					mag.arg1 = ResultEnum.Error;
-					mHandler.sendMessage(mag);
+					Message msg = new Message();
+					msg.what = 3;
+					msg.arg1 = ResultEnum.Error;
+					mHandler.sendMessage(msg);
 				}
 			}
 		};

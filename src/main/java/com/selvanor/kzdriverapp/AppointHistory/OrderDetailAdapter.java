@@ -23,9 +23,9 @@ public class OrderDetailAdapter extends BaseAdapter {
 	private List<OrderInfo> orderInfoList;
 	
 
-	public OrderDetailAdapter(Context context,List<OrderInfo> orderCancleList) {
+	public OrderDetailAdapter(Context context,List<OrderInfo> orderInfoList) {
 		this.mContext=context;
-		this.orderInfoList=orderCancleList;
+		this.orderInfoList=orderInfoList;
 	}
 
 	@Override
