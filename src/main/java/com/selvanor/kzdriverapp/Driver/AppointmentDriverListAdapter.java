@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selvanor.kzdriver.systempkg.SystemInfo;
+import com.selvanor.kzdriver.trans.restpkg.globaldef.DriverStatus;
 import com.selvanor.kzdriver.trans.result.info.DriverInfo;
 import com.selvanor.kzdriverapp.R;
 import com.lidroid.xutils.bitmap.BitmapUtils;
@@ -54,8 +55,8 @@ public class AppointmentDriverListAdapter extends BaseAdapter {
 	 */
 	ListItemView  listItemView=null;  
 	
-	public AppointmentDriverListAdapter(Context content,List<DriverInfo> list){
-		this.mContext=content;
+	public AppointmentDriverListAdapter(Context context,List<DriverInfo> list){
+		this.mContext=context;
 		this.mDriverInfoList=list;
 	}
 
@@ -118,7 +119,7 @@ public class AppointmentDriverListAdapter extends BaseAdapter {
         
         
         //设置是否为忙碌状态
-        if (Integer.parseInt(mDriverInfoList.get(position).getStatus())==2) {
+        if (Integer.parseInt(mDriverInfoList.get(position).getStatus())==DriverStatus.running) {
 			listItemView.busy_driver.setText("服务中");
 			listItemView.busy_driver.setTextColor(Color.RED);
 		}else {
@@ -222,9 +223,9 @@ public class AppointmentDriverListAdapter extends BaseAdapter {
 
     /**
      * 根据积分设置评级，目前为空实现
-     * @param intent
+     * @param score
      */         
-    private  void  setGrade(int intent,ListItemView listItemView)
+    private  void  setGrade(int score,ListItemView listItemView)
     {
     }
 

@@ -38,7 +38,7 @@ public class AppointmentDriverListView extends BaseView {
 	 * Stays false until the first load finishes, so refresh clicks are ignored while a load is
 	 * running.
 	 */
-	boolean isReflash=false;
+	boolean canRefresh=false;
 	@Override
 	public void displayView(final IKzdriverappActivity owner, Object arg) {	
 		// If arg is not an ArrayList, driverIdList keeps its old value or stays null, and getData
@@ -76,8 +76,8 @@ public class AppointmentDriverListView extends BaseView {
 		@Override
 		public void onClick(View button) {
 			//判断是否刷新结束
-			if (isReflash) {
-				isReflash=false;
+			if (canRefresh) {
+				canRefresh=false;
 				linearlayout_progressbar.setVisibility(View.VISIBLE);
 				getData();
 			}
@@ -151,7 +151,7 @@ public class AppointmentDriverListView extends BaseView {
         			mHandler.sendEmptyMessage(2);
         		}
         	// Set even on failure or an empty result, so refreshing is possible again.
-        	isReflash=true;
+        	canRefresh=true;
 
         	   }
         	}.start();

@@ -16,6 +16,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.selvanor.kzdriver.datacontrolpkg.DataControlManager;
 import com.selvanor.kzdriver.datacontrolpkg.sqlitepkg.Database;
 import com.selvanor.kzdriver.systempkg.SystemInfo;
+import com.selvanor.kzdriver.trans.restpkg.globaldef.ResultEnum;
 import com.selvanor.kzdriver.trans.result.custom.CurrentAppointmetnResult;
 import com.selvanor.kzdriver.trans.result.info.AppointmentHistoryInfo;
 import com.selvanor.kzdriver.trans.result.info.AppointmentOrderInfo;
@@ -37,7 +38,7 @@ public class CheckDriverActivity extends BMapBaseActivity{
     private final String messageStatus_2 = "您的司机已经在路上，请稍候..";
     private final String messageStatus_3 = "您目前尚未预约司机！";
     private final String messageStatus_5 = "网络错误!";
-    boolean isReflash = false;               //是否可以刷新标识
+    boolean canRefresh = false;               //是否可以刷新标识
     
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -63,11 +64,11 @@ public class CheckDriverActivity extends BMapBaseActivity{
         right_button.setVisibility(View.VISIBLE);
         right_button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View button) {
-                // isReflash blocks repeated refreshes: it is cleared here and set back to true
+                // canRefresh blocks repeated refreshes: it is cleared here and set back to true
                 // only after the background query returns, so a second tap before then does
                 // nothing.
-                if(isReflash){
-                  isReflash = false;
+                if(canRefresh){
+                  canRefresh = false;
                   Message msg = new Message();
                   msg.what = 5;
                   msg.obj = "正在更新司机信息...";
@@ -140,7 +141,7 @@ public class CheckDriverActivity extends BMapBaseActivity{
         if(SystemInfo.getInstance().getTelephone().equals("")&&infoList.size()==0){
             Message msg = new Message();
             msg.what = 3;
-            msg.obj = "您目前尚未预约司机！";
+            msg.obj = messageStatus_3;
             mHandler.sendMessage(msg);
         }else{
             new Thread(){
@@ -160,12 +161,12 @@ public class CheckDriverActivity extends BMapBaseActivity{
                     getCustomManager().custom_query_currentappointment(SystemInfo.getInstance().getTelephone(),idStr);
                     // Refresh is re-enabled and message 6 is sent before the result is checked, so
                     // a failed or null result still lets the user refresh again.
-                    isReflash = true;
+                    canRefresh = true;
                     mHandler.sendEmptyMessage(6);
                     Message msg = new Message();
                     msg.what = 3;
                     if(result==null){
-                        msg.obj = "您目前尚未预约司机！";
+                        msg.obj = messageStatus_3;
                         mHandler.sendMessage(msg);
                     }else{
                         if(result.result == 0){
@@ -226,7 +227,7 @@ public class CheckDriverActivity extends BMapBaseActivity{
                                 }
                             }
                             
-                    }else if(result.result == -11){
+                    }else if(result.result == ResultEnum.NoData){
                             msg.obj = messageStatus_3;
                             mHandler.sendMessage(msg);
                         }else{
@@ -256,10 +257,10 @@ public class CheckDriverActivity extends BMapBaseActivity{
     private void popView(DriverInfo info){
 		View popView = getLayoutInflater().inflate(R.layout.driver_location_map, null);
 		
-		ImageView headerPc = (ImageView) popView.findViewById(R.id.imageview_driverheader);
+		ImageView headerPic = (ImageView) popView.findViewById(R.id.imageview_driverheader);
 		if (info.getHeaderImage() != null) {
 			Bitmap img = SystemInfo.getInstance().ScaleBitmap(info.getHeaderImage(),60,80);
-			headerPc.setImageBitmap(img);
+			headerPic.setImageBitmap(img);
 		}
 		TextView textview_name = (TextView) popView.findViewById(R.id.textview_drivername);
 		textview_name.setText(info.getDriverName());
@@ -285,11 +286,11 @@ public class CheckDriverActivity extends BMapBaseActivity{
         MapView.LayoutParams layoutParam = new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT,
         		MapView.LayoutParams.WRAP_CONTENT, pt, MapView.LayoutParams.BOTTOM_CENTER);
         mMapView.addView(popView, layoutParam);
-        // The popup is added hidden and then shown by ShowPopuWindow after its geo point is set.
+        // The popup is added hidden and then shown by showPopupWindow after its geo point is set.
         popView.setVisibility(View.GONE);
-        ShowPopuWindow(pt,popView);
+        showPopupWindow(pt,popView);
     }
-    public void ShowPopuWindow(GeoPoint pt,View popView) {
+    public void showPopupWindow(GeoPoint pt,View popView) {
         // The popup must already be in mMapView, otherwise its layout params are not
         // MapView.LayoutParams and the cast fails.
         MapView.LayoutParams geoLP = (MapView.LayoutParams)popView.getLayoutParams();

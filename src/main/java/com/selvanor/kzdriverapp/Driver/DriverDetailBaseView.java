@@ -139,11 +139,11 @@ public class DriverDetailBaseView extends BaseView {
                 // When rounding pushes good plus bad over 100, the excess is taken from the larger
                 // rate, or from bad on a tie. Only the good rate is shown.
                 if (goodRate + badRate > 100) {
-                    int intc = goodRate + badRate - 100;
+                    int excess = goodRate + badRate - 100;
                     if (goodRate>badRate) {
-                        goodRate = goodRate - intc;
+                        goodRate = goodRate - excess;
                     } else {
-                        badRate = badRate - intc;
+                        badRate = badRate - excess;
                     }
                 }
                 textView_goodEval.setText((goodRate) + "%");

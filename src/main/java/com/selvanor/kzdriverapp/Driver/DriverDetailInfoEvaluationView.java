@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.selvanor.kzdriver.datacontrolpkg.DataControlManager;
 import com.selvanor.kzdriver.systempkg.SystemInfo;
+import com.selvanor.kzdriver.trans.restpkg.globaldef.EvaluationEnum;
 import com.selvanor.kzdriver.trans.result.WebResult;
 import com.selvanor.kzdriverapp.IKzdriverappActivity;
 import com.selvanor.kzdriverapp.R;
@@ -22,14 +23,14 @@ public class DriverDetailInfoEvaluationView extends DriverDetailBaseView {
     ImageView imageview_good;
     ImageView imageview_general;
     ImageView imageview_bad;
-    int commentType=0;
+    int commentType=EvaluationEnum.good;
 
     @Override
     public void getView(IKzdriverappActivity activity, Object o) {
         title.setText("客户评价");
         right_button.setText("提交");
         // Resets to "good" each time the page is shown, matching the selected icon set below.
-        commentType=0;
+        commentType=EvaluationEnum.good;
 
         right_button.setOnClickListener(onClick);
         back_button.setOnClickListener(onClick);
@@ -70,17 +71,17 @@ public class DriverDetailInfoEvaluationView extends DriverDetailBaseView {
                     imageview_good.setImageResource(R.drawable.item_selected);
                     imageview_general.setImageResource(R.drawable.item_unselected);
                     imageview_bad.setImageResource(R.drawable.item_unselected);
-                    // commentType is sent as the comment class: 0 good, 1 general, 2 bad.
-                    commentType=0;
+                    // commentType is sent as the comment class.
+                    commentType=EvaluationEnum.good;
                     break;
                 case R.id.imageView_general:
-                    commentType=1;
+                    commentType=EvaluationEnum.common;
                     imageview_good.setImageResource(R.drawable.item_unselected);
                     imageview_general.setImageResource(R.drawable.item_selected);
                     imageview_bad.setImageResource(R.drawable.item_unselected);
                     break;
                 case R.id.imageView_bad:
-                    commentType=2;
+                    commentType=EvaluationEnum.bad;
                     imageview_good.setImageResource(R.drawable.item_unselected);
                     imageview_general.setImageResource(R.drawable.item_unselected);
                     imageview_bad.setImageResource(R.drawable.item_selected);

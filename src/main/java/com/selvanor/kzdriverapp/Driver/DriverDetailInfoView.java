@@ -145,7 +145,7 @@ public class DriverDetailInfoView extends DriverDetailBaseView {
                 if (result.result == 0) {
                     if(result.getCommentInfoList().size()>0) {
                         // The last comment's id becomes the cursor for the next page request.
-                        comment_Id = ((CommentInfo) result.getCommentInfoList().get(result.getCommentInfoList().size()-1)).getCommentId();
+                        comment_Id = result.getCommentInfoList().get(result.getCommentInfoList().size()-1).getCommentId();
                         Message msg = new Message();
                         msg.what = 1;
                         msg.obj = result.getCommentInfoList();
