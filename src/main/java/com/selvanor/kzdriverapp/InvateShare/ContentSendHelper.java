@@ -77,9 +77,9 @@ public class ContentSendHelper {
 					new Thread(){
 						public void run(){
 
-							// Handler message 35 comes before sending and 36 after the loop. Both
-							// are posted on the handler, whatever the outcome.
-							mHandler.sendEmptyMessage(35);
+							// SEND_MESSAGE_START comes before sending and SEND_MESSAGE_END after
+							// the loop. Both are posted on the handler, whatever the outcome.
+							mHandler.sendEmptyMessage(InvateShareView.SEND_MESSAGE_START);
 							SmsManager smsManager = SmsManager.getDefault();
 
 							// The text is split once into SMS-sized parts, and every recipient
@@ -93,15 +93,15 @@ public class ContentSendHelper {
 
 									// A number that already succeeded in this or an earlier send
 									// is skipped, but still counts as sent.
-									if(!sendSuccssPhoneList.contains(phone)){
+									if(!sendSuccessPhoneList.contains(phone)){
 										
 										try{
 											smsManager.sendMultipartTextMessage(phone, null, msgs, null, null);
-											sendSuccssPhoneList.add(phone);
+											sendSuccessPhoneList.add(phone);
 
 										}catch(SecurityException e){
 
-											mHandler.sendEmptyMessage(96);
+											mHandler.sendEmptyMessage(InvateShareView.MESSAGE_SEND_FAILED);
 											noSendNum ++;
 											e.printStackTrace();
 										}
@@ -109,7 +109,7 @@ public class ContentSendHelper {
 
 									// The counter counts numbers that were sent, now or earlier;
 									// one refused with a SecurityException is not counted.
-									if(sendSuccssPhoneList.contains(phone)){
+									if(sendSuccessPhoneList.contains(phone)){
 										SystemInfo.getInstance().messageCounter ++;
 									}
 
@@ -117,17 +117,17 @@ public class ContentSendHelper {
 									noSendNum ++;
 								}
 							}
-							mHandler.sendEmptyMessage(36);
-							// Message 89 is sent only if every entered number was sent.
-							// Otherwise message 96 carries the count of rejected or failed numbers
-							// in arg1.
+							mHandler.sendEmptyMessage(InvateShareView.SEND_MESSAGE_END);
+							// MESSAGE_SEND_OK is sent only if every entered number was sent.
+							// Otherwise MESSAGE_SEND_FAILED carries the count of rejected or
+							// failed numbers in arg1.
 							if(SystemInfo.getInstance().messageCounter == phoneNumbers.size()){
 
-								mHandler.sendEmptyMessage(89);
+								mHandler.sendEmptyMessage(InvateShareView.MESSAGE_SEND_OK);
 							}else{
 
 								Message msg = new Message();
-								msg.what = 96;
+								msg.what = InvateShareView.MESSAGE_SEND_FAILED;
 								msg.arg1 = noSendNum;
 								mHandler.sendMessage(msg);
 							}
@@ -158,15 +158,15 @@ public class ContentSendHelper {
 
 	/**
 	 * Collects every number sent successfully, over the whole life of this helper, so that none is
-	 * sent twice. commintService reports and stores the numbers added since its last call, the
+	 * sent twice. commitService reports and stores the numbers added since its last call, the
 	 * first commitedCount being done.
 	 */
-	List<String> sendSuccssPhoneList = new ArrayList<String>();
+	List<String> sendSuccessPhoneList = new ArrayList<String>();
 	int commitedCount = 0;
 	
-	public void commintService(){
-		final List<String> sentPhoneList = new ArrayList<String>(sendSuccssPhoneList.subList(commitedCount, sendSuccssPhoneList.size()));
-		commitedCount = sendSuccssPhoneList.size();
+	public void commitService(){
+		final List<String> sentPhoneList = new ArrayList<String>(sendSuccessPhoneList.subList(commitedCount, sendSuccessPhoneList.size()));
+		commitedCount = sendSuccessPhoneList.size();
 
 		new Thread(){
 			public void run(){

@@ -29,7 +29,7 @@ public class InvateContactsHelper {
 	}
 
 	private String phoneString = "";
-	private HashMap<String, String> contactsDictonary = new HashMap<String, String>();
+	private HashMap<String, String> contactsDictionary = new HashMap<String, String>();
 	public String getPhones(){
 
 		return phoneString;
@@ -37,8 +37,8 @@ public class InvateContactsHelper {
 	public void toContactsView(){
 
 		Intent intent = new Intent(mContext, CopyContactsListMultipleActivity.class);
-		// Request code 34. The activity must pass matching results to onContactsPickBack.
-		mContext.startActivityForResult(intent, 34);
+		// The activity must pass matching results to onContactsPickBack.
+		mContext.startActivityForResult(intent, InvateShareView.PICK_CONTACT);
 	}
 
 	public void onContactsPickBack(Intent data) {
@@ -47,7 +47,7 @@ public class InvateContactsHelper {
 		if(data != null && data.getStringArrayListExtra("GET_CONTACT") != null){
 
 			/** 清除上一次的返回 */
-			contactsDictonary.clear();
+			contactsDictionary.clear();
 			contactsNumberEt.setText("");
 			phoneString = "";
 
@@ -56,7 +56,7 @@ public class InvateContactsHelper {
 			for (String contact : contactList) {
 
 				/** 手机号码字符串 */
-				String phoneNum = contact.toString().substring(0, contact.toString().indexOf("\n"));
+				String phoneNum = contact.substring(0, contact.indexOf("\n"));
 				/** 过滤 +86 字符串 */
 				if(phoneNum.contains("+86")){
 					// Drops only the first three characters. This is right when "+86" is a prefix,
@@ -67,7 +67,7 @@ public class InvateContactsHelper {
 				phoneString += phoneNum + ",";
 
 				/** 姓名字符串 */
-				String nameString = contact.toString().substring(contact.toString().indexOf("\n") + 1, contact.length());
+				String nameString = contact.substring(contact.indexOf("\n") + 1, contact.length());
 
 				/** 在用户界面显示电话号码 【姓名】 */
 				contactsNumberEt.setText(contactsNumberEt.getText()+ phoneNum + "(" + nameString + "),");
@@ -75,7 +75,7 @@ public class InvateContactsHelper {
 				contactsNumberEt.setSelection(contactsNumberEt.getText().toString().length());
 
 				/**  添加到哈希表,防止重复 */
-				contactsDictonary.put(nameString, phoneNum);
+				contactsDictionary.put(nameString, phoneNum);
 			}
 		}
 	}
@@ -89,7 +89,7 @@ public class InvateContactsHelper {
 		for (int i = 0; i < input.length(); i++) {
 
 			char c = input.charAt(i);
-			if ((new StringBuilder(String.valueOf(c))).toString().matches("[0-9]{1}"))
+			if (String.valueOf(c).matches("[0-9]{1}"))
 			{
 				stringBuilder.append(input.charAt(i));
 

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class InvateShareHistoryView extends Activity{
 
-	HistoryInviteAdatper mAdatper;
+	HistoryInviteAdatper mAdapter;
 	List<InviteShareSMSInfo> smsInfoList;
 	ListView historyListView;
 
@@ -30,7 +30,7 @@ public class InvateShareHistoryView extends Activity{
 			switch (msg.what) {
 			case 1:
 
-				mAdatper.notifyDataSetChanged();
+				mAdapter.notifyDataSetChanged();
 				break;
 
 			default:
@@ -46,9 +46,9 @@ public class InvateShareHistoryView extends Activity{
 
 		TextView titleTextView = (TextView) findViewById(R.id.textview_title);
 		titleTextView.setText("历史记录");
-		TextView lefTextView = (TextView) findViewById(R.id.top_left);
-		lefTextView.setText("返回");
-		lefTextView.setOnClickListener(new View.OnClickListener() {
+		TextView leftTextView = (TextView) findViewById(R.id.top_left);
+		leftTextView.setText("返回");
+		leftTextView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -58,15 +58,15 @@ public class InvateShareHistoryView extends Activity{
 		((TextView) findViewById(R.id.top_right)).setVisibility(View.GONE);
 		
 		smsInfoList = new ArrayList<InviteShareSMSInfo>();
-		mAdatper = new HistoryInviteAdatper(this, smsInfoList);
+		mAdapter = new HistoryInviteAdatper(this, smsInfoList);
 		historyListView = (ListView) findViewById(R.id.history_listview);
-		historyListView.setAdapter(mAdatper);
+		historyListView.setAdapter(mAdapter);
 		
 		// Reads the database synchronously on the UI thread.
-		getDate();
+		getData();
 	}
 
-	private void getDate() {
+	private void getData() {
 
 		List<InviteShareSMSInfo> mList = Database.getInstance(this).getInviteShareSMSInfoList(); 
 		if(mList != null && mList.size() > 0){

@@ -60,8 +60,8 @@ public class InvateShareView extends BaseMainView{
 			// The sending dialog is closed first, then the helper commits; both happen in this
 			// order on every SEND_MESSAGE_END.
 			case SEND_MESSAGE_END:
-				dismingDisSendDialog();
-				mSendHelper.commintService();
+				dismissSendDialog();
+				mSendHelper.commitService();
 				break;
 			case MESSAGE_SEND_OK:
 				Toast.makeText(kzdriverApp.getContext(), "短信发送成功", Toast.LENGTH_SHORT).show();
@@ -81,7 +81,7 @@ public class InvateShareView extends BaseMainView{
 		}
 		mConnectDialog.show();
 	}
-	private void dismingDisSendDialog() {
+	private void dismissSendDialog() {
 		if(mConnectDialog!=null){
 			mConnectDialog.dismiss();
 		}
