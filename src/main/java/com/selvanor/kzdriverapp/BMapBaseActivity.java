@@ -135,7 +135,7 @@ public class BMapBaseActivity extends Activity {
 
 	}
 
-	public void ShowPopuWindow(GeoPoint pt) {
+	public void showPopupWindow(GeoPoint pt) {
 		MapView.LayoutParams geoLP = (MapView.LayoutParams) popView
 				.getLayoutParams();
 		geoLP.point = pt;
@@ -164,10 +164,10 @@ public class BMapBaseActivity extends Activity {
 								String strInfo = res.strAddr;
 								cityCode = CityCode.getDescription(res.addressComponents.city);
 								currentAddress = strInfo;
-								// The popup is shown only for a non-empty address, and message 2
-								// hides the progress bar at the same time.
+								// The popup is shown only for a non-empty address, and the
+								// progress bar is hidden at the same time.
 								if (!strInfo.equals("")) {
-									mHandler.sendEmptyMessage(2);
+									mHandler.sendEmptyMessage(closeProgressbar);
 									popView(strInfo, res.geoPt);
 								}
 							}
@@ -250,7 +250,7 @@ public class BMapBaseActivity extends Activity {
 		// 隐藏popView
 		popView.setVisibility(View.GONE);
 		// 设置显示
-		ShowPopuWindow(pt);
+		showPopupWindow(pt);
 
 	}
 
@@ -348,8 +348,8 @@ public class BMapBaseActivity extends Activity {
 		telephoneAppoint = findViewById(R.id.call);
 		telephoneAppoint.setOnClickListener(onclick);
 		mKzApplication.mViewAdapter.clear();
-		// Message 1 shows the progress bar until a reverse-geocode result sends message 2.
-		mHandler.sendEmptyMessage(1);
+		// The progress bar shows until a reverse-geocode result closes it.
+		mHandler.sendEmptyMessage(showProgressbar);
 
 		homeWatcher =  new HomeWatcher(this);
 		homeWatcher.setOnHomePressedListener(new HomeWatcher.OnHomePressedListener()
@@ -602,7 +602,7 @@ public class BMapBaseActivity extends Activity {
 			if (iError == 2
 					&& mHandler != null) {
 				Message msg = new Message();
-				msg.what = 3;
+				msg.what = netError;
 				msg.obj = "您的网络出错啦！";
 				mHandler.sendMessage(msg);
 			}

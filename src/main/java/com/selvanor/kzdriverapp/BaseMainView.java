@@ -54,7 +54,7 @@ public class BaseMainView extends BaseView
 	 * One listener serves the top bar and the bottom strip; each bottom entry has a panel id and
 	 * an image id so a tap on either area does the same thing.
 	 */
-	android.view.View.OnClickListener	mClickListener	= new View.OnClickListener() {
+	View.OnClickListener	mClickListener	= new View.OnClickListener() {
 															@Override
 															public void onClick( View view )
 															{

@@ -61,13 +61,13 @@ public class ViewAdapter {
 	 * been put into views in initializeInstance, or r is null here.
 	 */
 	public IView getCurrentView() {
-		OnRegisterViewListener r = (OnRegisterViewListener) views
+		OnRegisterViewListener r = views
 				.get(getCurrentViewInfo().getViewID());
 		return r.getView();
 	}
 
 	public Class<?> getViewActivity(int viewid) {
-		OnRegisterViewListener r = (OnRegisterViewListener) views.get(viewid);
+		OnRegisterViewListener r = views.get(viewid);
 		return r.getActivityClass();
 	}
 
@@ -189,8 +189,6 @@ public class ViewAdapter {
 		getCurrentView().onRelease();
 
 		Class<?> clazz = getViewActivity(viewid);
-		getCurrentViewInfo().setViewInfo(viewid, args, clazz);
-
 		getCurrentViewInfo().setViewInfo(viewid, args, clazz);
 		// setLastViewId and setContentView both happen before onShow, so the new view knows where
 		// it came from and its layout is already in place when shown.

@@ -8,6 +8,7 @@ import com.selvanor.kzdriver.datacontrolpkg.DataControlManager;
 import com.selvanor.kzdriver.datacontrolpkg.IDataControl;
 import com.selvanor.kzdriver.systempkg.GetPreference;
 import com.selvanor.kzdriver.systempkg.SystemInfo;
+import com.selvanor.kzdriver.trans.restpkg.globaldef.ResultEnum;
 import com.selvanor.kzdriver.trans.result.WebResult;
 import com.selvanor.kzdriverapp.BaseView;
 import com.selvanor.kzdriverapp.IKzdriverappActivity;
@@ -65,17 +66,17 @@ public class WelcomeView extends BaseView {
 				// The progress dialog is dismissed before the result is checked, so it closes on
 				// every outcome.
 				mHandler.sendEmptyMessage(2);
-				// Result 0 stores the login state; -2, -3 and -4 each show a toast; any other
-				// value shows nothing.
+				// Success stores the login state; a user name, password or network error each
+				// shows a toast; any other value shows nothing.
 				if (rst.result==0) {
 					SystemInfo.getInstance().setIsLogin(true);
 					SystemInfo.getInstance().setTelephone(userName);
 					SystemInfo.getInstance().setPassword(password);
-				} else if (rst.result==-2) {
+				} else if (rst.result==ResultEnum.UserNameError) {
 					mHandler.sendEmptyMessage(4);
-				} else if (rst.result==-3) {
+				} else if (rst.result==ResultEnum.PasswordError) {
 					mHandler.sendEmptyMessage(5);
-				} else if (rst.result==-4) {
+				} else if (rst.result==ResultEnum.NetworkError) {
 					mHandler.sendEmptyMessage(6);
 				}
 				// The main view opens whether or not the login succeeded.

@@ -36,9 +36,9 @@ public class WebBrowsActivity extends Activity {
 		setContentView(R.layout.web_view);
 		((TextView) this.findViewById(R.id.textview_title)).setText("收费标准");
 		mKzApplication = (KzApplication)getApplication();
-		TextView back_tutton = ((TextView)findViewById(R.id.top_left));
-		back_tutton.setText("返回");
-		back_tutton.setOnClickListener(new View.OnClickListener() {
+		TextView back_button = ((TextView)findViewById(R.id.top_left));
+		back_button.setText("返回");
+		back_button.setOnClickListener(new View.OnClickListener() {
 		      public void onClick(View button) {
 		    	  updateView();
 		    	  }
